@@ -1,0 +1,1290 @@
+package com.daldatix.livestockmarket.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.daldatix.livestockmarket.R;
+import com.daldatix.livestockmarket.adapter.NewsAdapter;
+import com.daldatix.livestockmarket.app.MyMarkerView;
+import com.daldatix.livestockmarket.app.MyYAxisFormatter;
+import com.daldatix.livestockmarket.config.AppSettings;
+import com.daldatix.livestockmarket.config.FontStyleCode;
+import com.daldatix.livestockmarket.config.Rush;
+import com.daldatix.livestockmarket.config.SessionManager;
+import com.daldatix.livestockmarket.databases.DataBaseCureency;
+import com.daldatix.livestockmarket.model.NewsModel;
+import com.daldatix.livestockmarket.model.StockModel;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.achartengine.GraphicalView;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+public class S_And_P_Activity extends AppCompatActivity implements View.OnClickListener {
+    public static final String KEY_DATE = "pubDate";
+    public static final String KEY_URL = "link";
+    StockModel stockModel;
+    String stockUrl;
+    String stockName;
+    TextView newsClickText;
+    private RecyclerView recyclerView;
+    private RecyclerView recyclerView1;
+    ArrayList<StockModel> stockList;
+    TextView toastText;
+    ImageView heartIcon;
+    String appUrl;
+    View toastView;
+    RecyclerView.LayoutManager layoutManager;
+    private TextView day, month, threemonth, sixmonth, oneyear, twoyear, fiveyear, tenyear;
+    RecyclerView.LayoutManager layoutManager1;
+    private AdView mAdView, mAdView1, mAdView4;
+    ProgressDialog progressDialog;
+    FloatingActionButton fab;
+    ArrayList newsModels;
+    NodeList newsItems;
+
+    ArrayList<String> newsDates;
+    ArrayList<String> newsDescriptions;
+    ArrayList<String> newsTitles;
+    ArrayList<String> newsLinks;
+    NewsModel newsModel;
+
+
+    String newsUrl;
+    private LineChart chart;
+    private FirebaseAnalytics mFirebaseAnalytics;
+    ArrayList<String> chartLabels;
+    ArrayList<Float> chartValues;
+    int startTime, interval;
+    String graphUrl;
+    String[] graphLines = null;
+    String period = "day";
+    int parseState = 0;
+
+    String appOneUrl = null;
+    String marketDataHtml = null;
+    int parseFailed = 0;
+    DataBaseCureency database;
+    private GraphicalView mChartView;
+
+    private static String getNode(String tag, Element element) {
+        try {
+            return element.getElementsByTagName(tag).item(0).getChildNodes().item(0).getNodeValue();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+
+    }
+
+    private void google() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, AppSettings.WORST_DATA(S_And_P_Activity.this).replace("www","finance")+
+                (stockUrl.replace(":", "%3A"))+"&output=json", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+
+                    response = response.replace("// [", "[");
+                    JSONArray jsonArray = new JSONArray(response);
+
+                    int limit = 1;
+                    for (int i = 0; i < limit; i++) {
+                        JSONObject data = jsonArray.getJSONObject(i);
+
+                        try {
+                            TextView last = findViewById(R.id.currentprice);
+                            last.setText(data.getString("l"));
+                        } catch (Exception e) {
+                        }
+
+                        try {
+                            TextView prevclose = findViewById(R.id.price_diff_change);
+                            prevclose.setText(data.getString("c") + "(" + data.getString("cp") + ")");
+                        } catch (Exception e) {
+                        }
+
+                        try {
+                            TextView change = findViewById(R.id.prevClose);
+                            change.setText("-");
+                        } catch (Exception e) {
+                        }
+
+
+                        try {
+                            TextView open = findViewById(R.id.open);
+                            open.setText(data.getString("op").trim());
+                        } catch (Exception e) {
+                        }
+
+                        try {
+                            TextView dayLow = findViewById(R.id.dayLow);
+                            dayLow.setText("Day Low " + data.getString("lo"));
+                        } catch (Exception e) {
+                        }
+
+                        try {
+                            TextView dayHigh = findViewById(R.id.dayHigh);
+                            dayHigh.setText("Day High " + data.getString("hi"));
+                        } catch (Exception e) {
+                        }
+
+                        try {
+                            TextView w522Low = findViewById(R.id.w522Low);
+                            w522Low.setText(data.getString("lo52"));
+                        } catch (Exception e) {
+                        }
+
+                        try {
+                            TextView w522High = findViewById(R.id.w522High);
+                            w522High.setText(data.getString("hi52"));
+                        } catch (Exception e) {
+                        }
+
+                        try {
+                            TextView lasttxt = findViewById(R.id.lasttxt);
+                            lasttxt.setText("-");
+                        } catch (Exception e) {
+                        }
+
+
+                        try {
+                            if (Float.parseFloat(data.getString("cp")) > 0) {
+                                TextView price_diff_change = findViewById(R.id.price_diff_change);
+                                price_diff_change.setTextColor(Color.parseColor("#009900"));
+                            } else {
+                                TextView price_diff_change = findViewById(R.id.price_diff_change);
+                                price_diff_change.setTextColor(Color.parseColor("#FF0000"));
+                            }
+                        } catch (Exception e) {
+                        }
+
+//vol  mc  range  pe  eps ishare beta instown
+                        try {
+                            TextView volume = findViewById(R.id.volume);
+                            volume.setText(data.getString("vo"));
+                        } catch (Exception e) {
+                        }
+
+                        try {
+                            TextView mc = findViewById(R.id.mc);
+                            mc.setText(data.getString("mc"));
+                        } catch (Exception e) {
+                        }
+
+                        try {
+                            TextView range = findViewById(R.id.range);
+                            range.setText(data.getString(""));
+                        } catch (Exception e) {
+                        }
+
+                        try {
+                            TextView pe = findViewById(R.id.pe);
+                            pe.setText(data.getString("pe"));
+                        } catch (Exception e) {
+                        }
+
+                        try {
+                            TextView eps = findViewById(R.id.eps);
+                            eps.setText(data.getString("eps"));
+                        } catch (Exception e) {
+                        }
+
+                        try {
+                            TextView shares = findViewById(R.id.shares);
+                            shares.setText(data.getString("shares"));
+                        } catch (Exception e) {
+                        }
+                        try {
+                            TextView beta = findViewById(R.id.beta);
+                            beta.setText(data.getString("beta"));
+                        } catch (Exception e) {
+                        }
+                        try {
+                            TextView inst_own = findViewById(R.id.inst_own);
+                            inst_own.setText(data.getString("instown"));
+                        } catch (Exception e) {
+                        }
+
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }catch (Throwable e){
+                    e.printStackTrace();
+                }
+
+
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        });
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
+    }
+
+    private void initViews() {
+        newsModels = prepareData();
+        NewsAdapter nationAdapter = new NewsAdapter(this, newsModels);
+        recyclerView1.setAdapter(nationAdapter);
+
+    }
+
+    private void plotchart(ArrayList<String> lables, ArrayList<Float> values) {
+        ArrayList<String> xVals = new ArrayList<String>();
+        for (int i = 0; i < lables.size(); i++) {
+            xVals.add(lables.get(i));
+        }
+
+        ArrayList<Entry> yVals = new ArrayList<Entry>();
+        for (int i = 0; i < values.size(); i++) {
+            float mult = values.get(i);
+            yVals.add(new Entry(mult, i));
+        }
+
+        if (chart.getData() != null &&
+                chart.getData().getDataSetCount() > 0) {
+
+            LineDataSet lineDataSet =
+                    (LineDataSet) chart.getData().getDataSetByIndex(0);
+            lineDataSet.setYVals(yVals);
+            chart.getData().setXVals(xVals);
+            MyMarkerView mv = new MyMarkerView(this, R.layout.custom_marker_view, xVals);
+            chart.setMarkerView(mv);
+            chart.getData().notifyDataChanged();
+
+        } else {
+            LineDataSet set1 = new LineDataSet(yVals, "");
+            set1.setColor(Color.BLACK);
+            set1.setCircleRadius(0f);
+            set1.setLineWidth(0.2f);
+            set1.setValueTextSize(0f);
+            set1.setDrawFilled(true);
+
+            // create a drawable and set the gradient
+            if (Utils.getSDKInt() >= 18) {
+                Drawable drawable = ContextCompat.getDrawable(this, R.drawable.colorfill);
+                set1.setFillDrawable(drawable);
+            } else {
+                set1.setFillColor(Color.BLACK);
+            }
+            if (Build.VERSION.SDK_INT < 21) {
+                chart.setHardwareAccelerationEnabled(false);
+            }
+
+            ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
+            dataSets.add(set1); // add the datasets
+
+            // create a data object with the datasets
+            LineData data = new LineData(xVals, dataSets);
+            MyMarkerView mv = new MyMarkerView(this, R.layout.custom_marker_view, xVals);
+            chart.setMarkerView(mv);
+
+            // set data
+            chart.setData(data);
+        }
+
+        chart.notifyDataSetChanged();
+        chart.invalidate();
+
+    }
+
+    private ArrayList prepareData() {
+        newsModels = new ArrayList<>();
+        for (int i = 0; i < newsTitles.size(); i++) {
+            newsModel = new NewsModel();
+            newsModel.setDate(newsDates.get(i));
+            newsModel.setDescription(newsDescriptions.get(i));
+            newsModel.setTitle(newsTitles.get(i));
+            newsModel.setLink(newsLinks.get(i));
+            newsModels.add(newsModel);
+
+
+        }
+        return newsModels;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.day:
+                Bundle paramsd = new Bundle();
+                paramsd.putString(FirebaseAnalytics.Param.ITEM_ID, "GraphActivity " + stockName);
+                paramsd.putString(FirebaseAnalytics.Param.ITEM_NAME, stockName + " Day");
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, paramsd);
+
+                period = "day";
+                parseState = 0;
+                try {
+                    graphUrl = AppSettings.Graph_URL(S_And_P_Activity.this)+ URLEncoder.encode(stockUrl.split(":")[1], "UTF-8") + "&x=" + URLEncoder.encode(stockUrl.split(":")[0], "UTF-8")
+                            + "&i=180&p=1d&f=d,c";
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                Graph moverlast = new Graph();
+                moverlast.execute();
+
+                parseState = 0;
+
+                TextView txt = day;
+                txt.setTextColor(Color.parseColor("#000000"));
+                Drawable shape = getResources().getDrawable(R.drawable.edittext_box);
+                txt.setBackground(shape);
+                TextView txt0 = month;
+                txt0.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt0.setTextColor(Color.parseColor("#000000"));
+                TextView txt1 = threemonth;
+                txt1.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt1.setTextColor(Color.parseColor("#000000"));
+                TextView txt2 = sixmonth;
+                txt2.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt2.setTextColor(Color.parseColor("#000000"));
+                TextView txt3 = oneyear;
+                txt3.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt3.setTextColor(Color.parseColor("#000000"));
+                TextView txt4 = twoyear;
+                txt4.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt4.setTextColor(Color.parseColor("#000000"));
+                TextView txt5 = fiveyear;
+                txt5.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt5.setTextColor(Color.parseColor("#000000"));
+                TextView txt6 = tenyear;
+                txt6.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt6.setTextColor(Color.parseColor("#000000"));
+                break;
+
+            case R.id.month:
+
+                Bundle params3 = new Bundle();
+                params3.putString(FirebaseAnalytics.Param.ITEM_ID, "GraphActivity " + stockName);
+                params3.putString(FirebaseAnalytics.Param.ITEM_NAME, "Month");
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params3);
+
+                period = "month";
+                parseState = 0;
+
+                try {
+                    graphUrl = AppSettings.Graph_URL(S_And_P_Activity.this) + URLEncoder.encode(stockUrl.split(":")[1], "UTF-8") + "&x=" + URLEncoder.encode(stockUrl.split(":")[0], "UTF-8")
+                            + "&p=1M&f=d,c";
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                Graph monthGraph = new Graph();
+                monthGraph.execute();
+
+                TextView txt7 = month;
+                txt7.setTextColor(Color.parseColor("#000000"));
+                Drawable shape0 = getResources().getDrawable(R.drawable.edittext_box);
+                txt7.setBackground(shape0);
+                TextView txt10 = day;
+                txt10.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt10.setTextColor(Color.parseColor("#000000"));
+                TextView txt11 = threemonth;
+                txt11.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt11.setTextColor(Color.parseColor("#000000"));
+                TextView txt12 = sixmonth;
+                txt12.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt12.setTextColor(Color.parseColor("#000000"));
+                TextView txt13 = oneyear;
+                txt13.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt13.setTextColor(Color.parseColor("#000000"));
+                TextView txt14 = twoyear;
+                txt14.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt14.setTextColor(Color.parseColor("#000000"));
+                TextView txt15 = fiveyear;
+                txt15.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt15.setTextColor(Color.parseColor("#000000"));
+                TextView txt16 = tenyear;
+                txt16.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt16.setTextColor(Color.parseColor("#000000"));
+                break;
+            case R.id.threemonth:
+
+                Bundle params4 = new Bundle();
+                params4.putString(FirebaseAnalytics.Param.ITEM_ID, "GraphActivity " + stockName);
+                params4.putString(FirebaseAnalytics.Param.ITEM_NAME, "Three Month");
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params4);
+
+                period = "threemonth";
+                parseState = 0;
+
+                try {
+                    graphUrl = AppSettings.Graph_URL(S_And_P_Activity.this) + URLEncoder.encode(stockUrl.split(":")[1], "UTF-8") + "&x=" + URLEncoder.encode(stockUrl.split(":")[0], "UTF-8")
+                            + "&p=3M&f=d,c";
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                Graph moveralltime = new Graph();
+                moveralltime.execute();
+
+                TextView txt17 = threemonth;
+                txt17.setTextColor(Color.parseColor("#000000"));
+                Drawable shape1 = getResources().getDrawable(R.drawable.edittext_box);
+                txt17.setBackground(shape1);
+                TextView txt20 = day;
+                txt20.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt20.setTextColor(Color.parseColor("#000000"));
+                TextView txt21 = month;
+                txt21.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt21.setTextColor(Color.parseColor("#000000"));
+                TextView txt22 = sixmonth;
+                txt22.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt22.setTextColor(Color.parseColor("#000000"));
+                TextView txt23 = oneyear;
+                txt23.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt23.setTextColor(Color.parseColor("#000000"));
+                TextView txt24 = twoyear;
+                txt24.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt24.setTextColor(Color.parseColor("#000000"));
+                TextView txt25 = fiveyear;
+                txt25.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt25.setTextColor(Color.parseColor("#000000"));
+                TextView txt26 = tenyear;
+                txt26.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt26.setTextColor(Color.parseColor("#000000"));
+                break;
+
+
+            case R.id.sixmonth:
+
+                Bundle params5 = new Bundle();
+                params5.putString(FirebaseAnalytics.Param.ITEM_ID, "GraphActivity " + stockName);
+                params5.putString(FirebaseAnalytics.Param.ITEM_NAME, "Six Month");
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params5);
+                period = "sixmonth";
+                parseState = 0;
+
+                try {
+                    graphUrl = AppSettings.Graph_URL(S_And_P_Activity.this) + URLEncoder.encode(stockUrl.split(":")[1], "UTF-8") + "&x=" + URLEncoder.encode(stockUrl.split(":")[0], "UTF-8")
+                            + "&p=6M&f=d,c";
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                Graph movernews = new Graph();
+                movernews.execute();
+
+                TextView txt27 = sixmonth;
+                txt27.setTextColor(Color.parseColor("#000000"));
+                Drawable shape2 = getResources().getDrawable(R.drawable.edittext_box);
+                txt27.setBackground(shape2);
+                TextView txt30 = day;
+                txt30.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt30.setTextColor(Color.parseColor("#000000"));
+                TextView txt31 = month;
+                txt31.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt31.setTextColor(Color.parseColor("#000000"));
+                TextView txt32 = threemonth;
+                txt32.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt32.setTextColor(Color.parseColor("#000000"));
+                TextView txt33 = oneyear;
+                txt33.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt33.setTextColor(Color.parseColor("#000000"));
+                TextView txt34 = twoyear;
+                txt34.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt34.setTextColor(Color.parseColor("#000000"));
+                TextView txt35 = fiveyear;
+                txt35.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt35.setTextColor(Color.parseColor("#000000"));
+                TextView txt36 = tenyear;
+                txt36.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt36.setTextColor(Color.parseColor("#000000"));
+                break;
+
+            case R.id.year:
+
+                Bundle params6 = new Bundle();
+                params6.putString(FirebaseAnalytics.Param.ITEM_ID, "GraphActivity " + stockName);
+                params6.putString(FirebaseAnalytics.Param.ITEM_NAME, "One Year");
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params6);
+                period = "year";
+                parseState = 0;
+
+                try {
+                    graphUrl = AppSettings.Graph_URL(S_And_P_Activity.this) + URLEncoder.encode(stockUrl.split(":")[1], "UTF-8") + "&x=" + URLEncoder.encode(stockUrl.split(":")[0], "UTF-8")
+                            + "&i=129600&p=1Y&f=d,c";
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                Graph topgainers = new Graph();
+                topgainers.execute();
+
+                TextView txt37 = oneyear;
+                txt37.setTextColor(Color.parseColor("#000000"));
+                Drawable shape4 = getResources().getDrawable(R.drawable.edittext_box);
+                txt37.setBackground(shape4);
+                TextView txt40 = day;
+                txt40.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt40.setTextColor(Color.parseColor("#000000"));
+                TextView txt41 = month;
+                txt41.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt41.setTextColor(Color.parseColor("#000000"));
+                TextView txt42 = threemonth;
+                txt42.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt42.setTextColor(Color.parseColor("#000000"));
+                TextView txt43 = sixmonth;
+                txt43.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt43.setTextColor(Color.parseColor("#000000"));
+                TextView txt44 = twoyear;
+                txt44.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt44.setTextColor(Color.parseColor("#000000"));
+                TextView txt45 = fiveyear;
+                txt45.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt45.setTextColor(Color.parseColor("#000000"));
+                TextView txt46 = tenyear;
+                txt46.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt46.setTextColor(Color.parseColor("#000000"));
+                break;
+
+            case R.id.twoyear:
+
+                Bundle params7 = new Bundle();
+                params7.putString(FirebaseAnalytics.Param.ITEM_ID, "GraphActivity " + stockName);
+                params7.putString(FirebaseAnalytics.Param.ITEM_NAME, "Two Year");
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params7);
+
+                period = "twoyear";
+                parseState = 0;
+
+                try {
+                    graphUrl = AppSettings.Graph_URL(S_And_P_Activity.this) + URLEncoder.encode(stockUrl.split(":")[1], "UTF-8") + "&x=" + URLEncoder.encode(stockUrl.split(":")[0], "UTF-8")
+                            + "&i=129600&p=2Y&f=d,c";
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                Graph topcurloss = new Graph();
+                topcurloss.execute();
+
+                TextView txt47 = twoyear;
+                txt47.setTextColor(Color.parseColor("#000000"));
+                Drawable shape5 = getResources().getDrawable(R.drawable.edittext_box);
+                txt47.setBackground(shape5);
+                TextView txt50 = day;
+                txt50.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt50.setTextColor(Color.parseColor("#000000"));
+                TextView txt51 = month;
+                txt51.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt51.setTextColor(Color.parseColor("#000000"));
+                TextView txt52 = threemonth;
+                txt52.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt52.setTextColor(Color.parseColor("#000000"));
+                TextView txt53 = sixmonth;
+                txt53.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt53.setTextColor(Color.parseColor("#000000"));
+                TextView txt54 = oneyear;
+                txt54.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt54.setTextColor(Color.parseColor("#000000"));
+                TextView txt55 = fiveyear;
+                txt55.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt55.setTextColor(Color.parseColor("#000000"));
+                TextView txt56 = tenyear;
+                txt56.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt56.setTextColor(Color.parseColor("#000000"));
+                break;
+
+            case R.id.fiveyear:
+
+                Bundle params8 = new Bundle();
+                params8.putString(FirebaseAnalytics.Param.ITEM_ID, "GraphActivity " + stockName);
+                params8.putString(FirebaseAnalytics.Param.ITEM_NAME, "Two Year");
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params8);
+
+                period = "fiveyear";
+                parseState = 0;
+
+                try {
+                    graphUrl = AppSettings.Graph_URL(S_And_P_Activity.this) + URLEncoder.encode(stockUrl.split(":")[1], "UTF-8") + "&x=" + URLEncoder.encode(stockUrl.split(":")[0], "UTF-8")
+                            + "&i=129600&p=5Y&f=d,c";
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                Graph topsector = new Graph();
+                topsector.execute();
+
+                TextView txt57 = fiveyear;
+                txt57.setTextColor(Color.parseColor("#000000"));
+                Drawable shape6 = getResources().getDrawable(R.drawable.edittext_box);
+                txt57.setBackground(shape6);
+                TextView txt60 = day;
+                txt60.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt60.setTextColor(Color.parseColor("#000000"));
+                TextView txt61 = month;
+                txt61.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt61.setTextColor(Color.parseColor("#000000"));
+                TextView txt62 = threemonth;
+                txt62.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt62.setTextColor(Color.parseColor("#000000"));
+                TextView txt63 = sixmonth;
+                txt63.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt63.setTextColor(Color.parseColor("#000000"));
+                TextView txt64 = oneyear;
+                txt64.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt64.setTextColor(Color.parseColor("#000000"));
+                TextView txt65 = twoyear;
+                txt65.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt65.setTextColor(Color.parseColor("#000000"));
+                TextView txt66 = tenyear;
+                txt66.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt66.setTextColor(Color.parseColor("#000000"));
+                break;
+
+            case R.id.tenyear:
+
+                Bundle params9 = new Bundle();
+                params9.putString(FirebaseAnalytics.Param.ITEM_ID, "GraphActivity " + stockName);
+                params9.putString(FirebaseAnalytics.Param.ITEM_NAME, "Two Year");
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params9);
+
+                period = "tenyear";
+                parseState = 0;
+
+                try {
+                    graphUrl = AppSettings.Graph_URL(S_And_P_Activity.this) + URLEncoder.encode(stockUrl.split(":")[1], "UTF-8") + "&x=" + URLEncoder.encode(stockUrl.split(":")[0], "UTF-8")
+                            + "&i=129600&p=10Y&f=d,c";
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                Graph topsector1 = new Graph();
+                topsector1.execute();
+
+                TextView txt68 = tenyear;
+                txt68.setTextColor(Color.parseColor("#000000"));
+                Drawable shape7 = getResources().getDrawable(R.drawable.edittext_box);
+                txt68.setBackground(shape7);
+                TextView txt70 = day;
+                txt70.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt70.setTextColor(Color.parseColor("#000000"));
+                TextView txt71 = month;
+                txt71.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt71.setTextColor(Color.parseColor("#000000"));
+                TextView txt72 = threemonth;
+                txt72.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt72.setTextColor(Color.parseColor("#000000"));
+                TextView txt73 = sixmonth;
+                txt73.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt73.setTextColor(Color.parseColor("#000000"));
+                TextView txt74 = oneyear;
+                txt74.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt74.setTextColor(Color.parseColor("#000000"));
+                TextView txt75 = twoyear;
+                txt75.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt75.setTextColor(Color.parseColor("#000000"));
+                TextView txt76 = fiveyear;
+                txt76.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                txt76.setTextColor(Color.parseColor("#000000"));
+                break;
+
+            case R.id.heart:
+                stockModel.setExg(stockUrl.split(":")[0]);
+                stockModel.setSymbol(stockUrl.split(":")[1]);
+                if (database.deleteContact(stockModel) != 1) {
+                    stockModel.setCompany(stockName);
+                    database.addContact(stockModel);
+                    heartIcon.setImageDrawable(getResources().getDrawable(R.drawable.favourite));
+                    toastText.setText(stockName + " Added into your watchlist");
+                    Toast toast = new Toast(getApplicationContext());
+                    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                    toast.setDuration(Toast.LENGTH_LONG);
+                    toast.setView(toastView);
+                    toast.show();
+                } else {
+                    heartIcon.setImageDrawable(getResources().getDrawable(R.drawable.favourite_b));
+                    toastText.setText(stockName + " Remove from your watchlist");
+                    Toast toast = new Toast(getApplicationContext());
+                    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                    toast.setDuration(Toast.LENGTH_LONG);
+                    toast.setView(toastView);
+                    toast.show();
+
+                }
+                break;
+            case R.id.fab:
+                Intent in = new Intent(S_And_P_Activity.this, SearchActivity.class);
+                startActivity(in);
+                break;
+
+        }
+    }
+
+
+    private class Graph extends AsyncTask<String, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            Rush rush = new Rush();
+            StringBuilder sb = rush.SNRush(graphUrl.replace("www","finance"));
+            return sb.toString();
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            try {
+                graphLines = result.split("\n");
+                for (int i = 0; i < graphLines.length; i++) {
+                    if (graphLines[i].startsWith("INTERVAL")) {
+                        interval = Integer.parseInt(graphLines[i].split("\\=")[1]);
+                    }
+                    if (graphLines[i].startsWith("a")) {
+                        parseState = 5;
+                        String data = graphLines[i].replace("a", "");
+                        startTime = Integer.parseInt(data.split("\\,")[0]);
+                    }
+                    if (parseState == 5 && !graphLines[i].startsWith("TIMEZONE_OFFSET") && !graphLines[i].startsWith("a")) {
+
+                        Date updateTime = new Date(startTime * 1000L);
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd-HH-mm");
+                        String time = sdf.format(updateTime);
+
+                        String year = time.split("\\-")[0];
+                        String month = time.split("\\-")[1];
+                        String day = time.split("\\-")[2];
+                        String hour = time.split("\\-")[3];
+                        String mins = time.split("\\-")[4];
+
+                        if (period.equals("day")) {
+                            chartLabels.add(String.valueOf(hour + ":" + mins));
+                            chartValues.add(Float.parseFloat(graphLines[i].split("\\,")[1]));
+
+                            startTime = startTime + interval;
+
+                        } else if (period.contains("sixmonth") || period.contains("threemonth") || period.contains("month")) {
+                            chartLabels.add(String.valueOf(day + " " + month));
+
+                            chartValues.add(Float.parseFloat(graphLines[i].split("\\,")[1]));
+
+                            startTime = startTime + interval;
+                        } else {
+                            chartLabels.add(String.valueOf(day + " " + month + " " + year));
+                            chartValues.add(Float.parseFloat(graphLines[i].split("\\,")[1]));
+
+                            startTime = startTime + interval;
+                        }
+
+                    }
+                }
+                plotchart(chartLabels, chartValues);
+                chartLabels.clear();
+                chartValues.clear();
+                graphLines = null;
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sensex_nifty);
+        try {
+            FontStyleCode titillium = new FontStyleCode(this.getAssets(), "OpenSans-Regular.ttf");
+            titillium.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+        } catch (Exception e) {
+
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
+        }
+        final Toolbar mToolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(mToolbar);
+        // To enable back button
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        mAdView = findViewById(R.id.banner_AdView);
+        mAdView1 = findViewById(R.id.banner_AdView1);
+        mAdView4 = findViewById(R.id.banner_AdView4);
+        AdRequest adRequest4 = new AdRequest.Builder().build();
+        mAdView4.loadAd(adRequest4);
+        Intent intent = getIntent();
+        stockUrl = intent.getStringExtra("url");
+        stockName = intent.getStringExtra("stockName");
+        SessionManager sessionManager = new SessionManager(S_And_P_Activity.this);
+        try {
+            appUrl = AppSettings.AppOne(this) + URLEncoder.encode(stockUrl, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        day = findViewById(R.id.day);
+        month = findViewById(R.id.month);
+        threemonth = findViewById(R.id.threemonth);
+        sixmonth = findViewById(R.id.sixmonth);
+        fab = findViewById(R.id.fab);
+        oneyear = (TextView) findViewById(R.id.year);
+        twoyear = (TextView) findViewById(R.id.twoyear);
+        fiveyear = (TextView) findViewById(R.id.fiveyear);
+        tenyear = (TextView) findViewById(R.id.tenyear);
+        getSupportActionBar().setTitle(stockName);
+        LayoutInflater inflater = getLayoutInflater();
+        toastView = inflater.inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        toastText = (TextView) toastView.findViewById(R.id.text);
+
+        recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(this.getApplicationContext()));
+        stockList = new ArrayList<>();
+        recyclerView.setNestedScrollingEnabled(false);
+        heartIcon = (ImageView) findViewById(R.id.heart);
+
+        recyclerView1 = findViewById(R.id.card_recycler_view);
+        recyclerView1.setLayoutManager(layoutManager1 = new LinearLayoutManager(this.getApplicationContext()));
+        recyclerView1.setNestedScrollingEnabled(false);
+
+        newsDates = new ArrayList<>();
+        newsDescriptions = new ArrayList<>();
+        newsTitles = new ArrayList<>();
+        newsLinks = new ArrayList<>();
+
+
+        try {
+            newsUrl = AppSettings.News_Activity(S_And_P_Activity.this).replace("www","finance")+ URLEncoder.encode(stockUrl, "UTF-8") + "&ei=lel3V5CgOdKyuwTUmJaQDg&output=rss";
+
+            new DownloadXML().execute(newsUrl);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+
+        appOneUrl = AppSettings.AppOne(S_And_P_Activity.this);
+        stockModel = new StockModel();
+
+        day.setOnClickListener(this);
+        month.setOnClickListener(this);
+        threemonth.setOnClickListener(this);
+        sixmonth.setOnClickListener(this);
+        oneyear.setOnClickListener(this);
+        twoyear.setOnClickListener(this);
+        fiveyear.setOnClickListener(this);
+        tenyear.setOnClickListener(this);
+        heartIcon.setOnClickListener(this);
+        fab.setOnClickListener(this);
+
+
+        chart = (LineChart) findViewById(R.id.linechart);
+        chart.setNoDataText("");
+        chart.setDescription("");
+        chart.setNoDataTextDescription("");
+        chart.setBackgroundColor(Color.parseColor("#FFFFFF"));
+
+        chart.setPinchZoom(true);
+
+        chart.setTouchEnabled(true);
+        chart.setDragEnabled(true);
+        chart.setScaleEnabled(true);
+
+        chart.setDrawGridBackground(false);
+
+        YAxis leftAxis = chart.getAxisRight();
+        leftAxis.setEnabled(false);
+
+        chart.setDrawMarkerViews(true);
+        chart.setViewPortOffsets(0, 0, 0, 0);
+        Legend l = chart.getLegend();
+        l.setEnabled(false);
+
+        XAxis xl = chart.getXAxis();
+        xl.setEnabled(true);
+        xl.setDrawGridLines(false);
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
+        xl.setTextColor(Color.parseColor("#000000"));
+
+        xl.setDrawAxisLine(true);
+        xl.setAxisLineColor(Color.BLACK);
+
+        xl.setSpaceBetweenLabels(9);
+        xl.setAvoidFirstLastClipping(true);
+        xl.isDrawLabelsEnabled();
+        xl.setXOffset(4f);
+
+        YAxis leftAxisy = chart.getAxisLeft();
+
+        leftAxisy.setEnabled(true);
+        leftAxisy.setValueFormatter(new MyYAxisFormatter());
+        leftAxisy.setDrawAxisLine(true);
+        leftAxisy.setAxisLineColor(Color.BLACK);
+
+        leftAxisy.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+
+        leftAxisy.setLabelCount(5, true);
+        leftAxisy.setGridColor(Color.parseColor("#000000"));
+        leftAxisy.setTextColor(Color.parseColor("#000000"));
+        leftAxisy.setYOffset(6f);
+
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        database = new DataBaseCureency(this);
+
+        if (database.checkerInDb(stockUrl) != 1) {
+            heartIcon.setImageDrawable(getResources().getDrawable(R.drawable.favourite_b));
+        } else {
+            heartIcon.setImageDrawable(getResources().getDrawable(R.drawable.favourite));
+        }
+
+        chartLabels = new ArrayList<String>();
+        chartValues = new ArrayList<Float>();
+        LinearLayout layout = (LinearLayout) this.findViewById(R.id.bottom_linear);
+        layout.setOnClickListener(this);
+        newsClickText = findViewById(R.id.newsClick);
+        newsClickText.setText("Recent News : " + stockName);
+
+        fetchASX ft = new fetchASX();
+        ft.execute(AppSettings.WORST_DATA(S_And_P_Activity.this).replace("www","finance")+(stockUrl.replace(":", "%3A")));
+        try {
+            graphUrl = AppSettings.Graph_URL(S_And_P_Activity.this) + stockUrl.split(":")[1] + "&x=" + stockUrl.split(":")[0]
+                    + "&i=180&p=1d&f=d,c";
+            Graph moverlast = new Graph();
+            moverlast.execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        mAdView1 = findViewById(R.id.banner_AdView1);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        mAdView1.loadAd(adRequest1);
+
+    }
+
+    private class fetchASX extends AsyncTask<String, Void, String> {
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(S_And_P_Activity.this);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.setCancelable(true);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            org.jsoup.nodes.Element html;
+            URL url = null;
+            URLConnection conn = null;
+            try {
+                url = new URL(strings[0]);
+                conn = url.openConnection();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            conn.addRequestProperty("http.proxyHost", "proxy server");
+            conn.addRequestProperty("http.proxyPort", "proxy port");
+
+            System.setProperty("http.proxyHost", "yourproxyserver");
+            System.setProperty("http.proxyPort", "portnumber");
+            try {
+                conn.getInputStream();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            try {
+                html = Jsoup.connect(strings[0]).get();
+                try {
+                    marketDataHtml = html.getElementById("market-data-div").toString();
+                } catch (Exception e) {
+                    parseFailed = 1;
+                }
+                if (progressDialog != null) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                }
+                return null;
+            } catch (Throwable e) {
+                e.printStackTrace();
+                if (progressDialog != null) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                }
+                return marketDataHtml;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String response) {
+            if (parseFailed == 0) {
+                try {
+                    TextView nonbinded = findViewById(R.id.currentprice);
+                    nonbinded.setText(marketDataHtml.split("</span> </span>")[0].split("<span id=\"")[1].split(">")[1].replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+                }
+
+                try {
+
+                    TextView pricechange = findViewById(R.id.price_diff_change);
+                    pricechange.setText(marketDataHtml.split("<span class=\"")[3].split("</span>")[0].split("\">")[1].trim() + " (" + marketDataHtml.split(">\\(")[1].split("\\)")[0].replace("&nbsp;", "").trim() + ")");
+                } catch (Exception e) {
+
+                }
+
+                try {
+                    TextView pclose = findViewById(R.id.prevClose);
+                    pclose.setText("-");
+                } catch (Exception e) {
+
+                }
+                try {
+                    TextView pclose = findViewById(R.id.open);
+                    pclose.setText(marketDataHtml.split("Open </td>")[1].split("</td>")[0].replace("<td class=\"val\">", "").replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+
+                }
+
+                try {
+                    TextView dayLow = findViewById(R.id.dayLow);
+                    dayLow.setText("Day Low " + marketDataHtml.split("Range </td> ")[1].split("</td>")[0].replace("<td class=\"val\">", "").split("-")[0].replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+
+                }
+
+                try {
+                    TextView dayHigh = findViewById(R.id.dayHigh);
+                    dayHigh.setText("Day High " + marketDataHtml.split("Range </td>")[1].split("</td>")[0].replace("<td class=\"val\">", "").split("-")[1].replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+
+                }
+
+                try {
+                    TextView w52Low = findViewById(R.id.w522Low);
+                    w52Low.setText(marketDataHtml.split("52 week </td>")[1].split("</td>")[0].replace("<td class=\"val\">", "").split("-")[0].replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+
+                }
+
+                try {
+                    TextView w52Low = findViewById(R.id.w522High);
+                    w52Low.setText(marketDataHtml.split("52 week </td>")[1].split("</td>")[0].replace("<td class=\"val\">", "").split("-")[1].replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+
+                }
+
+
+                try {
+                    TextView prev = findViewById(R.id.lasttxt);
+                    prev.setText("-");
+                } catch (Exception e) {
+
+                }
+//                change, open, day high low prev close
+
+                try {
+                    float val = Float.parseFloat(marketDataHtml.split(">\\(")[1].split("\\)")[0].replace("(", "").replace(")", "").replace("%", "").trim());
+                    if (val > 0) {
+                        TextView statuscol = findViewById(R.id.price_diff_change);
+                        statuscol.setTextColor(Color.parseColor("#009900"));
+                    } else {
+                        TextView statuscol = findViewById(R.id.price_diff_change);
+                        statuscol.setTextColor(Color.parseColor("#FF0000"));
+                    }
+
+                } catch (Exception e) {
+
+                }
+
+                // The full volume cell is only used when the part before "/" can't be read
+                try {
+                    TextView statuscol = findViewById(R.id.volume);
+                    statuscol.setText(marketDataHtml.split("vol_and_avg")[1].split("class=\"val\"")[1].split("</td>")[0].split("/")[0].replace(">", "").replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+                    try {
+                        TextView statusclo1 = findViewById(R.id.volume);
+                        statusclo1.setText(marketDataHtml.split("vol_and_avg")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim());
+                    } catch (Exception e1) {
+
+                    }
+                }
+
+                try {
+                    /**
+                     *  vol  mc  range  pe  eps ishare beta instown
+                     * */
+
+                    TextView change = findViewById(R.id.mc);
+                    change.setText(marketDataHtml.split("market_cap")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+
+                }
+
+                try {
+                    TextView dayrange = findViewById(R.id.range);
+                    dayrange.setText(marketDataHtml.split("range")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+
+                }
+
+                try {
+                    TextView lastclose = findViewById(R.id.pe);
+                    lastclose.setText(marketDataHtml.split("pe_ratio")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+
+                }
+
+                try {
+                    TextView lowdiff = findViewById(R.id.eps);
+                    lowdiff.setText(marketDataHtml.split("eps")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+
+                }
+
+
+                try {
+                    TextView highdiff = findViewById(R.id.shares);
+                    highdiff.setText(marketDataHtml.split("shares")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+
+                }
+
+                try {
+                    TextView weeklow = findViewById(R.id.beta);
+                    weeklow.setText(marketDataHtml.split("beta")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+
+                }
+
+                try {
+                    TextView weekhigh = findViewById(R.id.inst_own);
+                    weekhigh.setText(marketDataHtml.split("inst_own")[1].split("class=\"val\"")[1].split("</td>")[0].replace(">", "").replace("&nbsp;", "").trim());
+                } catch (Exception e) {
+
+                }
+            } else {
+                google();
+            }
+        }
+    }
+
+    private class DownloadXML extends AsyncTask<String, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(String... params) {
+            try {
+                URL url = new URL(params[0]);
+                DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+                DocumentBuilder db = dbf.newDocumentBuilder();
+                Document doc = db.parse(new InputSource(url.openStream()));
+                doc.getDocumentElement().normalize();
+                // Store child nodes of RSS or feed
+                newsItems = doc.getElementsByTagName("item");
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            try {
+
+
+                for (int i = 0; i < newsItems.getLength(); i++) {
+                    Node nNode = newsItems.item(i);
+                    if (nNode.getNodeType() == Node.ELEMENT_NODE) {
+                        Element eElement = (Element) nNode;
+                        newsDates.add(getNode(KEY_DATE, eElement));
+                        newsDescriptions.add(getNode("description", eElement));
+                        newsTitles.add(getNode("title", eElement));
+                        newsLinks.add(getNode(KEY_URL, eElement));
+                    }
+                    initViews();
+                }
+
+
+            } catch (Exception e) {
+                toastText.setText("Please Check your internet connection");
+                Toast toast = new Toast(getApplicationContext());
+                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                toast.setDuration(Toast.LENGTH_LONG);
+                toast.setView(toastView);
+                toast.show();
+            }
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

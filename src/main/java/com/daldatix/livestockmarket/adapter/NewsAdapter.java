@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.activity.NewsDetail;
 import com.daldatix.livestockmarket.config.SessionManager;
-import com.daldatix.livestockmarket.model.News;
+import com.daldatix.livestockmarket.model.NewsModel;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -28,19 +28,19 @@ import java.util.ArrayList;
  */
 public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     private Context context;
-    private ArrayList<News> news;
+    private ArrayList<NewsModel> news;
     private FirebaseAnalytics mFirebaseAnalytics;
     SessionManager session;
-    News selectedNews;
+    NewsModel selectedNews;
     InterstitialAd interstitialAd;
     /**
      * Keeps the caller's list by reference, so later changes to it show after a notify call.
      */
-    public NewsAdapter(Context context, ArrayList<News> sample) {
+    public NewsAdapter(Context context, ArrayList<NewsModel> sample) {
         this.context = context;
         news = sample;
         session = new SessionManager(context);
-        selectedNews=new News();
+        selectedNews=new NewsModel();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
     }
@@ -59,13 +59,13 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final NewsAdapter.ViewHolder holder, int position) {
-        holder.titleView.setText(Html.fromHtml(news.get(position).gettitle()));
-        holder.dateView.setText(news.get(position).getdate());
+        holder.titleView.setText(Html.fromHtml(news.get(position).getTitle()));
+        holder.dateView.setText(news.get(position).getDate());
         // Converts the HTML to plain text, removes all newlines, then replaces each remaining
         // "<img ...>" text with a newline. Newlines are removed first so the only line breaks left
         // come from images. The non-greedy ".+?" stops at the first '>'. Example: "One\nTwo<img
         // src=x>Three" becomes "OneTwo\nThree".
-        String strInfo=(Html.fromHtml(news.get(position).getdesc())+"").replaceAll("\n","").replaceAll("<img.+?>", "\n").trim();
+        String strInfo=(Html.fromHtml(news.get(position).getDescription())+"").replaceAll("\n","").replaceAll("<img.+?>", "\n").trim();
         holder.descriptionView.setText(strInfo);
     }
 
@@ -79,13 +79,13 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView dateView,descriptionView,titleView;
-        LinearLayout rowLayout;
+        View rowLayout;
         public ViewHolder(View itemView) {
             super(itemView);
             dateView = (TextView) itemView.findViewById(R.id.date);
             descriptionView = (TextView) itemView.findViewById(R.id.description);
             titleView = (TextView) itemView.findViewById(R.id.title);
-            rowLayout = (LinearLayout) itemView.findViewById(R.id.ll1);
+            rowLayout = itemView.findViewById(R.id.ll1);
             itemView.setOnClickListener(this);
             // The theme is read once when a holder is created. Recycled holders keep their colours
             // after a theme change.
@@ -143,7 +143,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                             }
                         });
                     }
-                    intent.putExtra("url", news.get(position).geturl());
+                    intent.putExtra("url", news.get(position).getLink());
                     intent.putExtra("paper", "IndicesName");
                     context.startActivity(intent);
             }

@@ -45,7 +45,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
 	private static final String KEY_URL = "url";
 	private SQLiteDatabase myDataBase;
 
-	public static final String DATABASE_PATH = "/data/data/com.sampleco.stockapp/databases/";
+	public final String DATABASE_PATH;
 
 
 
@@ -60,6 +60,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
 	public DataBaseCureency(Context contexts) {
 		super(contexts, DATABASE_NAME, null, DATABASE_VERSION);
 		this.context = contexts;
+		DATABASE_PATH = contexts.getDatabasePath(DATABASE_NAME).getParent() + "/";
 	}
 
 	// Creating Tables
@@ -407,7 +408,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
 		super.close();
 	}
 
-	public void createDatabase() {
+	public void createDatabase() throws IOException {
 		boolean dbExist = checkDataBase();
 		if (dbExist) {
 			// do nothing - database already exist

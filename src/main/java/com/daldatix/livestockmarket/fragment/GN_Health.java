@@ -96,9 +96,16 @@ public class GN_Health extends Fragment {
         links = new ArrayList<String>();
 
 
-        new DownloadXML().execute(AllConstantKt.getHealth());
+        new DownloadXML().execute(feed());
 
         return view;
+    }
+
+    /**
+     * The feed this tab lists. GN_Business, GN_Entertainment and GN_BusinessNew change only this.
+     */
+    String feed() {
+        return AllConstantKt.getHealth();
     }
 
 

@@ -398,7 +398,7 @@ public class MTM_Watchlist extends Fragment implements View.OnClickListener {
     void loadWatchlist() {
         watchlistStocks = new ArrayList<>();
         database = new DataBaseCureency(getActivity());
-        final ArrayList<StockModel> watchlistStocktemp = database.getAllContacts();
+        final List<StockModel> watchlistStocktemp = database.getAllContacts();
         watchlistStocks.addAll(watchlistStocktemp);
 
         companyNames = new ArrayList<>();

@@ -1,0 +1,33 @@
+// Stand-in for MPAndroidChart's PieDataSet (2.2 API): the slice values and their colours.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieDataSet {
+
+    private List<Entry> yVals;
+    private String label;
+    private float sliceSpace;
+    private List<Integer> colors;
+
+    public PieDataSet(List<Entry> yVals, String label) {
+        this.yVals = yVals;
+        this.label = label;
+    }
+
+    public List<Entry> getYVals() {
+        return yVals;
+    }
+
+    public void setSliceSpace(float sliceSpace) {
+        this.sliceSpace = sliceSpace;
+    }
+
+    public void setColors(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    public List<Integer> getColors() {
+        return colors;
+    }
+}

@@ -1,15 +1,21 @@
 package com.daldatix.livestockmarket;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldatix.livestockmarket.activity.MainTabMenu;
 import com.daldatix.livestockmarket.web.WebStandIn;
@@ -20,11 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,10 +47,15 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w411dp-h914dp-xhdpi")
 public abstract class AppTest {
 
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
+    /** Puts the stand-in in place with no data: each test gives it its own. */
     @Before
     public void standIn() {
         WebStandIn.install();
+        WebStandIn.clear();
         WebStandIn.writeSettings(context());
+        controllers.clear();
     }
 
     protected static Context context() {
@@ -56,7 +73,9 @@ public abstract class AppTest {
     protected static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -67,6 +86,33 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started by " + from, intent != null);
         return start(intent);
+    }
+
+    /**
+     * Starts the activity an intent names as the front window: focused and shown, as on a device
+     * (Robolectric leaves a window hidden, and a search box's suggestions show only in a shown one).
+     */
+    protected static Activity shown(Intent intent) {
+        Activity activity = start(intent);
+        controllers.get(activity).windowFocusChanged(true);
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        idle();
+        return activity;
+    }
+
+    /** Back from a screen to the one under it: this one closes, that one comes to the front again. */
+    protected static void back(Activity from, Activity to) {
+        from.finish();
+        controllers.get(to).pause().stop().restart().resume();
+        idle();
+    }
+
+    /** The intent of the activity asked for last, which must be one. */
+    protected static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        return intent;
     }
 
     /** Picks a drawer item as a tap on it does. */
@@ -112,5 +158,39 @@ public abstract class AppTest {
             }
         }
         return texts;
+    }
+
+    /** The shown texts of each row of a list, in order. */
+    protected static List<List<String>> rows(RecyclerView list) {
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The fragment of a ViewPager page, as FragmentPagerAdapter tags it, or null. */
+    protected static Fragment page(FragmentActivity activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+    }
+
+    /** The shown dialog holding this text, or null. */
+    protected static Dialog dialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast, from its own view when it has one. */
+    protected static String lastToast() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view != null ? ((TextView) view.findViewById(R.id.text)).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

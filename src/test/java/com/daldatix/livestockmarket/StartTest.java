@@ -1,14 +1,26 @@
 package com.daldatix.livestockmarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
+import com.daldatix.livestockmarket.activity.MainTabMenu;
 import com.daldatix.livestockmarket.databases.DataBaseCureency;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class StartTest extends AppTest {
 
@@ -23,6 +35,39 @@ public class StartTest extends AppTest {
             c.moveToFirst();
             assertEquals("1", c.getString(0));
         }
+    }
+
+    /** The launcher activity, started as the launcher does. */
+    private static Activity launch() {
+        return start(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void onlineSplashOpensHomeAfterTwoSeconds() {
+        Activity splash = launch();
+        idleFor(1900);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        idleFor(200);
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainTabMenu.class.getName(), home.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void offlineSplashShowsOopsAndClosesAfterEightSeconds() {
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity splash = launch();
+        assertNotNull(dialogWith("Oops!!!"));
+        assertNotNull(dialogWith("Network unavailable. Try again later."));
+        idleFor(7900);
+        assertFalse(splash.isFinishing());
+        idleFor(200);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     private static int count(SQLiteDatabase db, String table) {

@@ -17,11 +17,12 @@ public class MainTabMenu extends MainActivity {
      * must therefore match the page order of MTMViewPager.
      */
     private String[] pageTitle = {"Business", "Watchlist", "Indices", "Currencies", "Commodities", "Crypto", "World Indices"};
+    private ViewPager viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         for (int i = 0; i < pageTitle.length; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(pageTitle[i]));
@@ -41,5 +42,13 @@ public class MainTabMenu extends MainActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // MTMViewPager reports every page as changed, so this rebuilds the pages on coming back:
+        // the watchlist tab then shows the stocks saved on the other screens.
+        viewPager.getAdapter().notifyDataSetChanged();
     }
 }

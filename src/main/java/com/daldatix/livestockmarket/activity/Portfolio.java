@@ -105,25 +105,26 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
 
                 // Get the row item
                 Country c = (Country) parent.getItemAtPosition(position);
-                // Items are expected as "EXG:SYM - Name". For example, "EXG:ABC.XY - Some Co"
-                // gives companyName "Some Co", stockSymbol "ABC.XY" and exchangeName "EXG". A name
-                // without " - " or ":" throws here, because these lines are outside the try below.
-                companyName = c.getName().split(" - ")[1].trim();
-                stockSymbol=c.getName().split(" - ")[0].trim().split(":")[1];
-                exchangeName=c.getName().split(" - ")[0].trim().split(":")[0];
+                // Items come as "shortname:symbol", the form AutocompleteAdapter gives and
+                // SearchActivity reads. For example, "Some Co:ABC.XY" gives companyName "Some Co"
+                // and stockSymbol "ABC.XY". The item names no exchange, so exchangeName is the
+                // symbol's suffix "XY", or "" for a symbol without ".".
+                companyName = c.getName().split(":")[0].trim();
+                stockSymbol=c.getName().split(":")[1].trim();
+                exchangeName=stockSymbol.contains(".")?stockSymbol.substring(stockSymbol.lastIndexOf(".")+1):"";
 
                 // This only covers the ".XY" suffix split. If a symbol has no ".", the company
                 // name and symbol are still shown and stkexg keeps its old text.
                 try {
-                    ((TextView) findViewById(R.id.company_name)).setText(c.getName().split(" - ")[1]);
-                    ((TextView) findViewById(R.id.stksymbol)).setText(c.getName().split(" - ")[0].split(":")[1].split("\\.")[0]);
-                    ((TextView) findViewById(R.id.stkexg)).setText(c.getName().split(" - ")[0].split(":")[1].split("\\.")[1]);
+                    ((TextView) findViewById(R.id.company_name)).setText(companyName);
+                    ((TextView) findViewById(R.id.stksymbol)).setText(stockSymbol.split("\\.")[0]);
+                    ((TextView) findViewById(R.id.stkexg)).setText(stockSymbol.split("\\.")[1]);
                 }catch (IndexOutOfBoundsException e){}
 
 
 
                 // The full symbol, including any ".XY" suffix, is appended to the request URL.
-                fetchASX(MyConstantsKt.getGURL() + c.getName().split(" - ")[0].split(":")[1]
+                fetchASX(MyConstantsKt.getGURL() + stockSymbol
                 );
                 searchField.setText(null);
 
@@ -152,7 +153,7 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
             // Only an exact "Buy" selects the buy button. Any other value selects sell.
             button=(intent.getStringExtra("tradetype").equals("Buy"))?
                     ((RadioButton) findViewById(R.id.radioBuy)):((RadioButton) findViewById(R.id.radioSell));
-            button.setSelected(true);
+            button.setChecked(true);
             ((EditText) findViewById(R.id.units)).setText(intent.getStringExtra("unit"));
             ((TextView) findViewById(R.id.cprice)).setText(intent.getStringExtra("curr_price"));
             ((EditText) findViewById(R.id.price)).setText(intent.getStringExtra("price"));
@@ -177,9 +178,11 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
                 }
             });
 
+        } else {
+            // Calendar months are zero-based. Only add mode starts on today; edit mode keeps the
+            // trade's date.
+            ((TextView) findViewById(R.id.date)).setText(calendar.get(Calendar.DAY_OF_MONTH)+"/"+(calendar.get(Calendar.MONTH)+1)+"/"+calendar.get(Calendar.YEAR));
         }
-        // Calendar months are zero-based
-        ((TextView) findViewById(R.id.date)).setText(calendar.get(Calendar.DAY_OF_MONTH)+"/"+(calendar.get(Calendar.MONTH)+1)+"/"+calendar.get(Calendar.YEAR));
         ImageView exit = (ImageView)findViewById(R.id.exit);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,6 +62,8 @@ public class PortfolioList extends Activity {
     private int REQ_CODE = 124;
     private String[] params;
     SessionManager sessionManager;
+    /** Set while the finished price refresh reloads the list, so that reload starts no other. */
+    private boolean refreshed;
 
     /**
      * Reloads after any return from the add-stock screen, whatever its result code, because only
@@ -201,8 +203,9 @@ public class PortfolioList extends Activity {
     }
 
     /**
-     * Rebuilds the rows from the database on every call and starts a price refresh. Any exception
-     * leaves the previous adapter and visibility as they were.
+     * Rebuilds the rows from the database on every call and, unless the finished refresh asked
+     * for this reload, starts a price refresh. Any exception leaves the previous adapter and
+     * visibility as they were.
      */
     private void loadList() {
         try {
@@ -242,7 +245,7 @@ public class PortfolioList extends Activity {
             // Each piece split on "@@@" is a separate request URL. Only params[0] is fetched here;
             // fetchASX starts the later pieces itself.
             params = sb.toString().split("@@@");
-            if (lists.size() > 1) {
+            if (lists.size() > 0 && !refreshed) {
                 new fetchASX(0).execute(params[0]);
             }
             // An empty portfolio hides both the list and the summary and shows the empty view with
@@ -371,9 +374,10 @@ public class PortfolioList extends Activity {
         protected void onPostExecute(String s) {
             progressBar.setVisibility(View.GONE);
             index = index + 1;
-            // The adapter is set again so every visible row re-binds after the background update.
-            mAdapter.notifyDataSetChanged();
-            mRecyclerView.setAdapter(mAdapter);
+            // The list is read again so the rows and summary show the prices just stored.
+            refreshed = true;
+            loadList();
+            refreshed = false;
             progressBar.setVisibility(View.GONE);
             if (index > 0) {
                 for (; index < params.length; ) {

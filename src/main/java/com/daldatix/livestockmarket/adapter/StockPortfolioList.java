@@ -140,8 +140,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
     }
 
     /**
-     * rowView keeps the most recently inflated row; onBindViewHolder looks up a swipe layout in
-     * it.
+     * rowView keeps the most recently inflated row.
      */
     @Override
     public com.daldatix.livestockmarket.adapter.StockPortfolioList.SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -226,7 +225,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
                         - (Float.parseFloat(objects.get(position).get("unit")) * Float.parseFloat(objects.get(position).get("current_price").replace(",", ""))), 2);
                 double itemInvest = Integer.parseInt(objects.get(position).get("unit")) * Float.parseFloat(objects.get(position).get("purchase_price"));
                 double currentStockProfitLoss1Item = (float) (portfolioLoss / itemInvest) * 100.0F;
-                viewHolder.profitLossText.setText("Profit : " + String.valueOf(portfolioLoss).replace("-", "") + "(" + String.valueOf(round((float) currentStockProfitLoss1Item, 2)).replace("-", "") + "%)");
+                viewHolder.profitLossText.setText("Profit : " + String.valueOf(round((float) portfolioLoss, 2)).replace("-", "") + "(" + String.valueOf(round((float) currentStockProfitLoss1Item, 2)).replace("-", "") + "%)");
 
             }
         }
@@ -290,9 +289,9 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
 
             }
         });
-        // This replaces the holder's swipeLayout, and the delete handler below passes it to
-        // removeShownLayouts.
-        viewHolder.swipeLayout = (SwipeLayout) rowView.findViewById(getSwipeLayoutResourceId(position));
+        // This looks up the swipeLayout again in this holder's own row, and the delete handler
+        // below passes it to removeShownLayouts.
+        viewHolder.swipeLayout = (SwipeLayout) viewHolder.itemView.findViewById(getSwipeLayoutResourceId(position));
         viewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {

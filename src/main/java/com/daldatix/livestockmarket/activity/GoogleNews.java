@@ -31,7 +31,7 @@ public class GoogleNews extends AppCompatActivity implements View.OnClickListene
      * Tabs are added in this order, and the pager and tabs are linked only by position. This order
      * must therefore match the page order of GoogleViewPager.
      */
-    private String[] pageTitle = {"Business","Australia","Top stories", "World","Health","Science", "Technology","Sports","Entertainment"};
+    private String[] pageTitle = {"Business","Top stories","Australia", "World","Health","Science", "Technology","Sports","Entertainment"};
     private FirebaseAnalytics mFirebaseAnalytics;
     SessionManager sessionManager;
     @Override

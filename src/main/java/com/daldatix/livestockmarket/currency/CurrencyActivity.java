@@ -268,13 +268,13 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             if (currencyModel.getCountryCode().equalsIgnoreCase("US")) {
                 rate.setText("1");
                 currencyname.setText(currencyModel.getCountryName());
-                currencycode.setText(currencyModel.getCountryCode());
+                currencycode.setText(currencyModel.getCurrency_code());
                 converted_rate.setText(currencyModel.getInr_unit());
                 usdRate = selectedRate = Double.parseDouble(currencyModel.getInr_unit());
             } else if (currencyModel.getCountryCode().equalsIgnoreCase("IN")) {
                 System.out.println("Inside IN" + currencyModel.getCountryName());
                 countrynamel.setText(currencyModel.getCountryName());
-                currencycodel.setText(currencyModel.getCountryCode());
+                currencycodel.setText(currencyModel.getCurrency_code());
                 inrRate = selectedRate = Double.parseDouble(currencyModel.getInr_unit());
             }
             System.out.println("heloooo" + currencyModel.getCountryName());
@@ -292,7 +292,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             try {
 
                 int myNum = Integer.parseInt(s.toString());
-                converted_rate.setText("" + rateFormat.format(myNum * usdRate));
+                converted_rate.setText("" + rateFormat.format(myNum * usdRate / inrRate));
                 double inrrate = myNum * selectedRate;
                 System.out.println("textwatcher===" + inrrate);
 

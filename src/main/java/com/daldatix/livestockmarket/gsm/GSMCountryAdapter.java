@@ -85,12 +85,13 @@ public class GSMCountryAdapter extends RecyclerView.Adapter<GSMCountryAdapter.Vi
         // That replaces whatever the previous row left in the view.
         holder.countryNameView.setText(countryNames[position]);
 
-        String resName = "@drawable/" + countryImageNames[position];
+        String resName = "drawable/" + countryImageNames[position];
         // getIdentifier with a null type works because resName already carries the type as
-        // "@drawable/...". For example, an image name "brazil" is looked up as "@drawable/brazil"
-        // in this app's package. A name with no matching drawable returns 0, and getDrawable(0)
-        // then throws Resources.NotFoundException, so every entry in countryImageNames must name
-        // an existing drawable.
+        // "drawable/...". For example, an image name "brazil" is looked up as "drawable/brazil"
+        // in this app's package (Robolectric's resources, unlike Android's, refuse a leading "@").
+        // A name with no matching drawable returns 0, and getDrawable(0) then throws
+        // Resources.NotFoundException, so every entry in countryImageNames must name an existing
+        // drawable.
         int imageResource = context.getResources().getIdentifier(resName, null, context.getPackageName());
         Drawable imgDrawable = context.getResources().getDrawable(imageResource);
         // setImageDrawable replaces the image from the holder's previous row, so a reused row

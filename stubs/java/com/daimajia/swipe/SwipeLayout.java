@@ -1,8 +1,7 @@
 // Stand-in for daimajia swipe's SwipeLayout: a FrameLayout whose last child is the surface and whose other
 // children lie under it. addDrag names the view under the left or right edge; a sideways drag on the
-// surface (or open()) slides the surface aside to show that view, and close() slides it back. PullOut
-// moves the view under along with the surface; LayDown leaves it in place. Top and bottom drags are not
-// handled.
+// surface (or open()) slides the surface aside to show that view, and close() slides it back. The view
+// under moves along with the surface (PullOut).
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -20,11 +19,11 @@ import java.util.Map;
 public class SwipeLayout extends FrameLayout {
 
     public enum ShowMode {
-        LayDown, PullOut
+        PullOut
     }
 
     public enum DragEdge {
-        Left, Top, Right, Bottom
+        Left, Right
     }
 
     public interface SwipeListener {
@@ -41,7 +40,6 @@ public class SwipeLayout extends FrameLayout {
         void onHandRelease(SwipeLayout layout, float xvel, float yvel);
     }
 
-    private ShowMode showMode = ShowMode.PullOut;
     private Map<DragEdge, View> dragEdges = new LinkedHashMap<>();
     private List<SwipeListener> swipeListeners = new ArrayList<>();
     /** How far the surface is moved right (positive, showing the left view) or left (negative). */
@@ -67,8 +65,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     public void setShowMode(ShowMode showMode) {
-        this.showMode = showMode;
-        placeViews();
+        // PullOut is the only mode.
     }
 
     public void addDrag(DragEdge dragEdge, View child) {
@@ -250,12 +247,12 @@ public class SwipeLayout extends FrameLayout {
         View leftView = dragEdges.get(DragEdge.Left);
         if (leftView != null) {
             leftView.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
-            leftView.setTranslationX(showMode == ShowMode.PullOut ? offset - leftView.getWidth() : 0);
+            leftView.setTranslationX(offset - leftView.getWidth());
         }
         View rightView = dragEdges.get(DragEdge.Right);
         if (rightView != null) {
             rightView.setVisibility(offset < 0 ? VISIBLE : INVISIBLE);
-            rightView.setTranslationX(showMode == ShowMode.PullOut ? offset + rightView.getWidth() : 0);
+            rightView.setTranslationX(offset + rightView.getWidth());
         }
     }
 }

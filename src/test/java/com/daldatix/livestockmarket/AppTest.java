@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -53,7 +55,6 @@ public abstract class AppTest {
     @Before
     public void standIn() {
         WebStandIn.install();
-        WebStandIn.clear();
         WebStandIn.writeSettings(context());
         controllers.clear();
     }
@@ -62,9 +63,14 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The launcher activity, started as the launcher does. */
+    protected static Activity launch() {
+        return start(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
+    }
+
     /** Launches the manifest's launcher activity and follows it to the home screen it opens after 2 s. */
     protected static MainTabMenu startApp() {
-        Activity splash = start(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
+        Activity splash = launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         return (MainTabMenu) next(splash);
     }
@@ -176,6 +182,24 @@ public abstract class AppTest {
     /** The fragment of a ViewPager page, as FragmentPagerAdapter tags it, or null. */
     protected static Fragment page(FragmentActivity activity, int position) {
         return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+    }
+
+    /** Types into a search box and returns its suggestions once they show. */
+    protected static ListView suggest(AutoCompleteTextView box, String typed) {
+        box.setText(typed);
+        waitUntil("suggestions", box::isPopupShowing);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+    }
+
+    /** The overlay laid on the activity's window (a showcase) that holds this text, or null. */
+    protected static View overlayWith(Activity activity, String text) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (texts(decor.getChildAt(i)).contains(text)) {
+                return decor.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The shown dialog holding this text, or null. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -190,10 +188,7 @@ public class DetailTest extends AppTest {
         MainTabMenu home = startApp();
         home.findViewById(R.id.search_view).performClick();
         Activity search = shown(shadowOf(home).getNextStartedActivity());
-        AutoCompleteTextView box = search.findViewById(R.id.search);
-        box.setText(typed);
-        waitUntil("suggestions", box::isPopupShowing);
-        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        ListView list = suggest(search.findViewById(R.id.search), typed);
         list.performItemClick(list.getChildAt(0), 0, 0);
         return next(search);
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableLayout;
-import android.widget.TextView;
 
 import com.daldatix.livestockmarket.myemi.EmiScheduler;
 import com.github.mikephil.charting.charts.PieChart;

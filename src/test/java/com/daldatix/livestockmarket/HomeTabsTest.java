@@ -36,12 +36,11 @@ public class HomeTabsTest extends AppTest {
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         tabs.getTabAt(position).view.performClick();
         waitUntil("page " + position + " with " + rows + " rows", () -> {
-            Fragment page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+            Fragment page = page(home, position);
             return page != null && page.getView() != null && page.getView().isShown()
                     && ((RecyclerView) page.getView().findViewById(R.id.card_recycler_view)).getChildCount() == rows;
         });
-        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position)
-                .getView().findViewById(R.id.card_recycler_view);
+        return page(home, position).getView().findViewById(R.id.card_recycler_view);
     }
 
     private static int changeColour(View row) {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,8 +13,6 @@ import android.database.Cursor;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -31,8 +27,6 @@ import com.daldatix.livestockmarket.version.UpdateRunnable;
 import com.daldatix.livestockmarket.web.WebStandIn;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,13 +116,7 @@ public class HomeTest extends AppTest {
 
     /** The showcase laid over the home screen, or null. */
     private static View showcase(MainTabMenu home) {
-        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (texts(decor.getChildAt(i)).contains(SHOWCASE)) {
-                return decor.getChildAt(i);
-            }
-        }
-        return null;
+        return overlayWith(home, SHOWCASE);
     }
 
     @Test

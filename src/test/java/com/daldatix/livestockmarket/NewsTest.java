@@ -9,8 +9,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldatix.livestockmarket.activity.GoogleNews;

@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -30,11 +28,8 @@ import com.daldatix.livestockmarket.model.PortofolioGetSet;
 import com.daldatix.livestockmarket.web.WebStandIn;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -327,10 +322,7 @@ public class PortfolioTest extends AppTest {
 
     /** Types into the search box and taps the first suggestion's row. */
     private static void pick(Portfolio add, String typed) {
-        AutoCompleteTextView search = add.findViewById(R.id.search);
-        search.setText(typed);
-        waitUntil("suggestions", search::isPopupShowing);
-        ListView suggestions = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        ListView suggestions = suggest(add.findViewById(R.id.search), typed);
         suggestions.performItemClick(suggestions.getChildAt(0), 0, suggestions.getItemIdAtPosition(0));
         idle();
     }
@@ -349,13 +341,7 @@ public class PortfolioTest extends AppTest {
 
     /** The showcase overlay on the activity's window, or null. */
     private static View showcase(Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (texts(decor.getChildAt(i)).contains(SHOWCASE)) {
-                return decor.getChildAt(i);
-            }
-        }
-        return null;
+        return overlayWith(activity, SHOWCASE);
     }
 
     /** A finger down and up in the middle of a view. */

@@ -13,12 +13,9 @@ import android.widget.ListView;
 
 import com.daldatix.livestockmarket.activity.DetailPageAPIS;
 import com.daldatix.livestockmarket.activity.MainTabMenu;
-import com.daldatix.livestockmarket.activity.SearchActivity;
 import com.daldatix.livestockmarket.web.WebStandIn;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -33,9 +30,7 @@ public class SearchTest extends AppTest {
         Activity search = shown(shadowOf(home).getNextStartedActivity());
         AutoCompleteTextView box = search.findViewById(R.id.search);
 
-        box.setText("bhp");
-        waitUntil("suggestions", box::isPopupShowing);
-        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        ListView list = suggest(box, "bhp");
         assertEquals(List.of("BHP Group Ltd:BHP.AX"), texts(list));
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent intent = shadowOf(search).getNextStartedActivity();
@@ -67,8 +62,6 @@ public class SearchTest extends AppTest {
 
         WebStandIn.clear();
         WebStandIn.addInstrument("BHP.AX", "ASX", 45.12, 45.46, 1000).shortName = "BHP Group Ltd";
-        box.setText("bh");
-        waitUntil("suggestions", box::isPopupShowing);
-        assertEquals(List.of("BHP Group Ltd:BHP.AX"), texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView()));
+        assertEquals(List.of("BHP Group Ltd:BHP.AX"), texts(suggest(box, "bh")));
     }
 }

@@ -37,11 +37,6 @@ public class StartTest extends AppTest {
         }
     }
 
-    /** The launcher activity, started as the launcher does. */
-    private static Activity launch() {
-        return start(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
-    }
-
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

@@ -19,7 +19,6 @@ public class DatePickerDialog extends DialogFragment {
     private int monthOfYear;
     private int dayOfMonth;
     private boolean themeDark;
-    private boolean yearPickerFirst;
     private Integer accentColor;
 
     public static DatePickerDialog newInstance(OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
@@ -36,7 +35,7 @@ public class DatePickerDialog extends DialogFragment {
     }
 
     public void showYearPickerFirst(boolean yearPickerFirst) {
-        this.yearPickerFirst = yearPickerFirst;
+        // The framework's picker always opens on the day.
     }
 
     public void setAccentColor(int accentColor) {

@@ -46,6 +46,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         WebStandIn.install();
+        WebStandIn.loadDefaults();
         Context context = RuntimeEnvironment.getApplication();
         WebStandIn.writeSettings(context);
 

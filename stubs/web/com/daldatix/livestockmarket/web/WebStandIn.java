@@ -105,8 +105,8 @@ public final class WebStandIn {
     // ---------------------------------------------------------------- API for the start and tests
 
     /**
-     * Routes every http and https URL of this JVM to the stand-in and loads the default data from
-     * the class path, forgetting failures and requests. The URL factory can be set once per JVM;
+     * Routes every http and https URL of this JVM to the stand-in, with no data, failures or
+     * requests. The URL factory can be set once per JVM;
      * a later call (also from another Robolectric sandbox) points it at this class's data.
      */
     public static synchronized void install() {
@@ -123,7 +123,6 @@ public final class WebStandIn {
             throw new IllegalStateException("another URLStreamHandlerFactory is installed", e);
         }
         clear();
-        loadDefaults();
     }
 
     /** Writes the stand-in's addresses into the app's hidden settings (SessionManager's 14 values). */

@@ -35,13 +35,8 @@ public class LineChart extends View {
     private Legend legend = new Legend();
     private MarkerView markerView;
     private String noDataText = "No chart data available.";
-    private String noDataTextDescription = "";
     private String description = "";
     private boolean touchEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean scaleEnabled = true;
-    private boolean pinchZoom;
-    private boolean drawGridBackground = true;
     private boolean drawMarkerViews = true;
     private float offsetLeft, offsetTop, offsetRight, offsetBottom;
     private float phaseX = 1f;
@@ -99,7 +94,7 @@ public class LineChart extends View {
     }
 
     public void setNoDataTextDescription(String noDataTextDescription) {
-        this.noDataTextDescription = noDataTextDescription;
+        // Not drawn by this stand-in.
     }
 
     public void setDescription(String description) {
@@ -111,19 +106,19 @@ public class LineChart extends View {
     }
 
     public void setDragEnabled(boolean dragEnabled) {
-        this.dragEnabled = dragEnabled;
+        // There is no drag in this stand-in.
     }
 
     public void setScaleEnabled(boolean scaleEnabled) {
-        this.scaleEnabled = scaleEnabled;
+        // There is no zoom in this stand-in.
     }
 
     public void setPinchZoom(boolean pinchZoom) {
-        this.pinchZoom = pinchZoom;
+        // There is no zoom in this stand-in.
     }
 
     public void setDrawGridBackground(boolean drawGridBackground) {
-        this.drawGridBackground = drawGridBackground;
+        // Not drawn by this stand-in.
     }
 
     public void setViewPortOffsets(float left, float top, float right, float bottom) {
@@ -228,7 +223,7 @@ public class LineChart extends View {
                 canvas.drawLine(content.left, content.bottom - 1f, content.right, content.bottom - 1f, paint);
             }
             List<String> xVals = data.getXVals();
-            if (xAxis.isDrawLabelsEnabled() && xVals != null) {
+            if (xVals != null) {
                 paint.setColor(xAxis.getTextColor());
                 int step = xAxis.getSpaceBetweenLabels() + 1;
                 for (int i = 0; i < xVals.size() && i < count; i += step) {

@@ -23,7 +23,6 @@ public class PieChart extends View {
     private boolean usePercentValues;
     private boolean drawHoleEnabled = true;
     private float rotationAngle = 270f;
-    private int descriptionColor = Color.BLACK;
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public PieChart(Context context) {
@@ -64,7 +63,7 @@ public class PieChart extends View {
     }
 
     public void setDescriptionColor(int descriptionColor) {
-        this.descriptionColor = descriptionColor;
+        // Not drawn by this stand-in.
     }
 
     @Override

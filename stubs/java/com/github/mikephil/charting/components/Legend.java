@@ -1,15 +1,9 @@
-// Stand-in for MPAndroidChart's Legend (2.2 API): only whether it is shown.
+// Stand-in for MPAndroidChart's Legend (2.2 API): the charts here draw no legend, so setEnabled changes nothing.
 package com.github.mikephil.charting.components;
 
 public class Legend {
 
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
+        // No legend is drawn by this stand-in.
     }
 }

@@ -6,14 +6,11 @@ import android.graphics.Color;
 public class XAxis {
 
     public enum XAxisPosition {
-        BOTTOM, BOTTOM_INSIDE
+        BOTTOM_INSIDE
     }
 
     private boolean enabled = true;
-    private boolean drawGridLines = true;
-    private XAxisPosition position = XAxisPosition.BOTTOM;
     private int textColor = Color.BLACK;
-    private boolean drawLabels = true;
     private boolean drawAxisLine = true;
     private int axisLineColor = Color.GRAY;
     private int spaceBetweenLabels = 4;
@@ -29,11 +26,11 @@ public class XAxis {
     }
 
     public void setDrawGridLines(boolean drawGridLines) {
-        this.drawGridLines = drawGridLines;
+        // Not drawn by this stand-in.
     }
 
     public void setPosition(XAxisPosition position) {
-        this.position = position;
+        // The labels are always drawn just inside the bottom edge.
     }
 
     public void setTextColor(int textColor) {
@@ -44,8 +41,9 @@ public class XAxis {
         return textColor;
     }
 
+    /** The labels are always drawn. */
     public boolean isDrawLabelsEnabled() {
-        return drawLabels;
+        return true;
     }
 
     public void setDrawAxisLine(boolean drawAxisLine) {

@@ -8,16 +8,14 @@ import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 public class YAxis {
 
     public enum YAxisLabelPosition {
-        OUTSIDE_CHART, INSIDE_CHART
+        INSIDE_CHART
     }
 
     private boolean enabled = true;
     private YAxisValueFormatter valueFormatter;
     private boolean drawAxisLine = true;
     private int axisLineColor = Color.GRAY;
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private int labelCount = 6;
-    private boolean forceLabels;
     private int gridColor = Color.LTGRAY;
     private int textColor = Color.BLACK;
     private float yOffset;
@@ -56,12 +54,12 @@ public class YAxis {
     }
 
     public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
+        // The labels are always drawn inside the chart.
     }
 
     public void setLabelCount(int labelCount, boolean force) {
+        // The labels are always spread evenly from the lowest to the highest value.
         this.labelCount = labelCount;
-        this.forceLabels = force;
     }
 
     public int getLabelCount() {

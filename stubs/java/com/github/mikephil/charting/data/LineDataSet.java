@@ -11,18 +11,14 @@ import java.util.List;
 public class LineDataSet implements ILineDataSet {
 
     private List<Entry> yVals;
-    private String label;
     private int color = Color.BLACK;
-    private float circleRadius = 4f;
     private float lineWidth = 1f;
-    private float valueTextSize = 10f;
     private boolean drawFilled;
     private Drawable fillDrawable;
     private int fillColor = Color.BLACK;
 
     public LineDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals;
-        this.label = label;
     }
 
     public void setYVals(List<Entry> yVals) {
@@ -44,7 +40,7 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setCircleRadius(float circleRadius) {
-        this.circleRadius = circleRadius;
+        // Not drawn by this stand-in.
     }
 
     public void setLineWidth(float lineWidth) {
@@ -57,7 +53,7 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setValueTextSize(float valueTextSize) {
-        this.valueTextSize = valueTextSize;
+        // Not drawn by this stand-in.
     }
 
     public void setDrawFilled(boolean drawFilled) {

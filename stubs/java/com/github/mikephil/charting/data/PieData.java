@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart's PieData (2.2 API): slice labels, one data set and how values are written.
+// Stand-in for MPAndroidChart's PieData (2.2 API): one data set and how values are written (the slice
+// labels given are not drawn).
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -9,14 +10,12 @@ import java.util.List;
 
 public class PieData {
 
-    private List<String> xVals;
     private PieDataSet dataSet;
     private PercentFormatter valueFormatter;
     private float valueTextSize = 13f;
     private int valueTextColor = Color.BLACK;
 
     public PieData(List<String> xVals, PieDataSet dataSet) {
-        this.xVals = xVals;
         this.dataSet = dataSet;
     }
 

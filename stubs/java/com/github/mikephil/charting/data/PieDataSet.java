@@ -6,13 +6,10 @@ import java.util.List;
 public class PieDataSet {
 
     private List<Entry> yVals;
-    private String label;
-    private float sliceSpace;
     private List<Integer> colors;
 
     public PieDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals;
-        this.label = label;
     }
 
     public List<Entry> getYVals() {
@@ -20,7 +17,7 @@ public class PieDataSet {
     }
 
     public void setSliceSpace(float sliceSpace) {
-        this.sliceSpace = sliceSpace;
+        // The slices always touch.
     }
 
     public void setColors(List<Integer> colors) {

@@ -6,20 +6,15 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private Context context;
-    private String adUnitId;
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        // No ad is requested, so the unit is never used.
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        // No ad ever loads, so the listener is never called.
     }
 
     public void loadAd(AdRequest adRequest) {

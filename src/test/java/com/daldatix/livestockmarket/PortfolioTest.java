@@ -42,12 +42,7 @@ public class PortfolioTest extends AppTest {
 
     @Test
     public void listShowsEachTradeAndTheSummaryAtRefreshedPrices() {
-        MainTabMenu home = startApp();
-        trade("CBA Bank", "CBA.AX", "Sell", "5", "4/2/2024", "100", "100");
-        trade("BHP Group", "BHP.AX", "Buy", "10", "3/2/2024", "40", "40");
-        WebStandIn.addInstrument("CBA.AX", "ASX", 104, 108, 1000);
-        WebStandIn.addInstrument("BHP.AX", "ASX", 45, 44, 1000);
-        PortfolioList list = openList(home);
+        PortfolioList list = twoTrades();
 
         List<View> rows = rows(list);
         assertEquals(2, rows.size());
@@ -108,12 +103,7 @@ public class PortfolioTest extends AppTest {
 
     @Test
     public void editTradeShowsItAndSavesThatTradeOnly() {
-        MainTabMenu home = startApp();
-        trade("CBA Bank", "CBA.AX", "Sell", "5", "4/2/2024", "100", "100");
-        trade("BHP Group", "BHP.AX", "Buy", "10", "3/2/2024", "40", "40");
-        WebStandIn.addInstrument("CBA.AX", "ASX", 104, 108, 1000);
-        WebStandIn.addInstrument("BHP.AX", "ASX", 45, 44, 1000);
-        PortfolioList list = openList(home);
+        PortfolioList list = twoTrades();
         rows(list).get(0).findViewById(R.id.mycard).performClick();
         Portfolio edit = nextPortfolio(list);
 
@@ -141,12 +131,7 @@ public class PortfolioTest extends AppTest {
 
     @Test
     public void deleteTradeBySwipingRemovesItAndTheLastLeavesTheEmptyView() {
-        MainTabMenu home = startApp();
-        trade("CBA Bank", "CBA.AX", "Sell", "5", "4/2/2024", "100", "100");
-        trade("BHP Group", "BHP.AX", "Buy", "10", "3/2/2024", "40", "40");
-        WebStandIn.addInstrument("CBA.AX", "ASX", 104, 108, 1000);
-        WebStandIn.addInstrument("BHP.AX", "ASX", 45, 44, 1000);
-        PortfolioList list = openList(home);
+        PortfolioList list = twoTrades();
 
         View delete = swipeOpen(list, 0);
         assertEquals("Deleted CBA.AX", tap(delete));
@@ -295,6 +280,16 @@ public class PortfolioTest extends AppTest {
                               String currentPrice) {
         new DataBaseCureency(context()).addStocksPortfolio(new PortofolioGetSet(company, symbol, "", type, units, date,
                 price, currentPrice, "", "+", "AX"));
+    }
+
+    /** A sold CBA and a bought BHP, both with quotes, in the list opened from the drawer. */
+    private static PortfolioList twoTrades() {
+        MainTabMenu home = startApp();
+        trade("CBA Bank", "CBA.AX", "Sell", "5", "4/2/2024", "100", "100");
+        trade("BHP Group", "BHP.AX", "Buy", "10", "3/2/2024", "40", "40");
+        WebStandIn.addInstrument("CBA.AX", "ASX", 104, 108, 1000);
+        WebStandIn.addInstrument("BHP.AX", "ASX", 45, 44, 1000);
+        return openList(home);
     }
 
     /** Opens the portfolio from the drawer, lets its price refresh finish and taps the first-visit showcase away. */

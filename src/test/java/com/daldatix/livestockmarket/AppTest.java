@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,9 +64,17 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The launcher activity, started as the launcher does. */
+    /**
+     * The launcher activity, started as the launcher does. The splash's headline download runs at
+     * once, so that its 2 s to the home screen count from the start.
+     */
     protected static Activity launch() {
-        return start(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            return start(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
     }
 
     /** Launches the manifest's launcher activity and follows it to the home screen it opens after 2 s. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -62,10 +63,7 @@ public class HomeTabsTest extends AppTest {
         assertEquals("https://news.example/a/2", article.getStringExtra("url"));
     }
 
-    /**
-     * Saves the two rows of the Indices tab with their hearts, then opens a stock's detail and comes
-     * back: the home screen then shows what was saved.
-     */
+    /** Saves the two rows of the Indices tab with their hearts, staying on the home screen. */
     private static MainTabMenu saveTwoIndices() {
         quote("^AXJO", "ASX", "S&P/ASX 200", 7712.40, 7700.00);
         quote("^NZ50", "NZX", "S&P/NZX 50", 11800.25, 11850.75);
@@ -74,8 +72,6 @@ public class HomeTabsTest extends AppTest {
         indices.getChildAt(0).findViewById(R.id.heart).performClick();
         indices.getChildAt(1).findViewById(R.id.heart).performClick();
         assertEquals("S&P/NZX 50 Added into your watchlist", lastToast());
-        indices.getChildAt(0).performClick();
-        back(next(home), home);
         return home;
     }
 
@@ -83,10 +79,22 @@ public class HomeTabsTest extends AppTest {
     public void watchlistTabShowsTheSavedStocksWithQuotes() {
         RecyclerView saved = tab(saveTwoIndices(), WATCHLIST, 2);
         assertEquals(Arrays.asList(
-                Arrays.asList("AXJO", "S&P/ASX 200", "Updated By null", "7712.4", "12.40", "0.16"),
-                Arrays.asList("NZ50", "S&P/NZX 50", "Updated By null", "11800.25", "-50.50", "-0.43")), rows(saved));
+                Arrays.asList("AXJO", "S&P/ASX 200", "7712.4", "12.40", "0.16"),
+                Arrays.asList("NZ50", "S&P/NZX 50", "11800.25", "-50.50", "-0.43")), rows(saved));
         assertEquals(Color.BLACK, changeColour(saved.getChildAt(0)));
         assertEquals(Color.RED, changeColour(saved.getChildAt(1)));
+    }
+
+    @Test
+    public void watchlistTabShowsAStockSavedOnAnotherScreen() {
+        quote("^AXJO", "ASX", "S&P/ASX 200", 7712.40, 7700.00);
+        MainTabMenu home = startApp();
+        tab(home, WATCHLIST, 0);
+        home.findViewById(R.id.watchlisttag).performClick();
+        Activity search = next(home);
+        WatchlistTest.save("ASX", "^AXJO", "S&P/ASX 200");
+        back(search, home);
+        assertEquals("S&P/ASX 200", texts(tab(home, WATCHLIST, 1).getChildAt(0)).get(1));
     }
 
     @Test
@@ -131,36 +139,36 @@ public class HomeTabsTest extends AppTest {
     @Test
     public void indicesTabListsQuotesAndOpensDetail() {
         quoteTab(INDICES, "^AXJO", "^NZ50",
-                Arrays.asList("AXJO", "Rising ^AXJO", "Updated By null", "120.5", "20.50", "20.50"),
-                Arrays.asList("NZ50", "Falling ^NZ50", "Updated By null", "80.25", "-19.75", "-19.75"));
+                Arrays.asList("AXJO", "Rising ^AXJO", "120.5", "20.50", "20.50"),
+                Arrays.asList("NZ50", "Falling ^NZ50", "80.25", "-19.75", "-19.75"));
     }
 
     @Test
     public void currenciesTabListsQuotesAndOpensDetail() {
         quoteTab(CURRENCIES, "AUDUSD=X", "EURUSD=X",
-                Arrays.asList("AUDUSD=X", "Rising AUDUSD=X", "Updated By null", "120.5", "20.50", "20.50"),
-                Arrays.asList("EURUSD=X", "Falling EURUSD=X", "Updated By null", "80.25", "-19.75", "-19.75"));
+                Arrays.asList("AUDUSD=X", "Rising AUDUSD=X", "120.5", "20.50", "20.50"),
+                Arrays.asList("EURUSD=X", "Falling EURUSD=X", "80.25", "-19.75", "-19.75"));
     }
 
     @Test
     public void commoditiesTabListsQuotesAndOpensDetail() {
         quoteTab(COMMODITIES, "GC=F", "CL=F",
-                Arrays.asList("GC=F", "Rising GC=F", "Updated By null", "120.50", "20.50", "20.50"),
-                Arrays.asList("CL=F", "Falling CL=F", "Updated By null", "80.25", "-19.75", "-19.75"));
+                Arrays.asList("GC=F", "Rising GC=F", "120.50", "20.50", "20.50"),
+                Arrays.asList("CL=F", "Falling CL=F", "80.25", "-19.75", "-19.75"));
     }
 
     @Test
     public void cryptoTabListsQuotesAndOpensDetail() {
         quoteTab(CRYPTO, "BTC-USD", "ETH-USD",
-                Arrays.asList("BTC-USD", "Rising BTC-USD", "Updated By null", "120.5", "20.50", "20.50"),
-                Arrays.asList("ETH-USD", "Falling ETH-USD", "Updated By null", "80.25", "-19.75", "-19.75"));
+                Arrays.asList("BTC-USD", "Rising BTC-USD", "120.5", "20.50", "20.50"),
+                Arrays.asList("ETH-USD", "Falling ETH-USD", "80.25", "-19.75", "-19.75"));
     }
 
     @Test
     public void worldIndicesTabListsQuotesAndOpensDetail() {
         quoteTab(WORLD, "^GSPC", "^FTSE",
-                Arrays.asList("GSPC", "Rising ^GSPC", "Updated By null", "120.5", "20.50", "20.50"),
-                Arrays.asList("FTSE", "Falling ^FTSE", "Updated By null", "80.25", "-19.75", "-19.75"));
+                Arrays.asList("GSPC", "Rising ^GSPC", "120.5", "20.50", "20.50"),
+                Arrays.asList("FTSE", "Falling ^FTSE", "80.25", "-19.75", "-19.75"));
     }
 
     @Test

@@ -72,9 +72,9 @@ public class HomeTest extends AppTest {
         assertEquals("Australian Live Stock Market", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
         List<List<String>> rows = rows(usIndicesRows(home, 5));
         assertEquals(Arrays.asList("US Indices"), rows.get(0));
-        assertEquals(Arrays.asList("^DJI", "Dow Jones Industrial Average", "Updated By null", "38589.16", "-57.94", "-0.15%"), rows.get(1));
+        assertEquals(Arrays.asList("^DJI", "Dow Jones Industrial Average", "38589.16", "-57.94", "-0.15%"), rows.get(1));
         assertEquals(Arrays.asList("^GSPC", "^XMI", "^XAX"), Arrays.asList(rows.get(2).get(0), rows.get(3).get(0), rows.get(4).get(0)));
-        assertEquals(Arrays.asList("12.25", "0.36%"), rows.get(3).subList(4, 6));
+        assertEquals(Arrays.asList("12.25", "0.36%"), rows.get(3).subList(3, 5));
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldatix.livestockmarket.activity.DetailPageAPIS;
 import com.daldatix.livestockmarket.activity.MainTabMenu;
+import com.daldatix.livestockmarket.activity.SearchActivity;
 import com.daldatix.livestockmarket.web.WebStandIn;
 
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class ListsTest extends AppTest {
             shown.add(row.get(0));
         }
         assertEquals(List.of("DJT", "DJUSEN", "DJUSL", "DWSV", "DWCPF", "DWCFT", "DJI", "GSPC", "XMI", "XAX"), shown);
-        assertEquals(List.of("DJI", "Index 6", "Updated By null", "1006", "6.00", "0.60"), rows(list).get(6));
+        assertEquals(List.of("DJI", "Index 6", "1006", "6.00", "0.60"), rows(list).get(6));
         list.getChildAt(6).performClick();
         Intent intent = shadowOf(indices).getNextStartedActivity();
         assertEquals(DetailPageAPIS.class.getName(), intent.getComponent().getClassName());
@@ -56,9 +57,11 @@ public class ListsTest extends AppTest {
         AppCompatActivity list = moversList(R.id.most_active);
         assertEquals("Most Active", list.getSupportActionBar().getTitle().toString());
         assertEquals(List.of(
-                List.of("BHP.AX", "BHP Group", "Updated By null", "46", "1.00", "2.22"),
-                List.of("CBA.AX", "Commonwealth Bank", "Updated By null", "98", "-2.00", "-2.00"),
-                List.of("WES.AX", "Wesfarmers", "Updated By null", "63", "3.00", "5.00")), rows(list));
+                List.of("BHP.AX", "BHP Group", "46", "1.00", "2.22"),
+                List.of("CBA.AX", "Commonwealth Bank", "98", "-2.00", "-2.00"),
+                List.of("WES.AX", "Wesfarmers", "63", "3.00", "5.00")), rows(list));
+        list.findViewById(R.id.search_view).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -67,8 +70,8 @@ public class ListsTest extends AppTest {
         AppCompatActivity list = moversList(R.id.gainers);
         assertEquals("Market Gainers", list.getSupportActionBar().getTitle().toString());
         assertEquals(List.of(
-                List.of("WES.AX", "Wesfarmers", "Updated By null", "63", "3.00", "5.00"),
-                List.of("BHP.AX", "BHP Group", "Updated By null", "46", "1.00", "2.22")), rows(list));
+                List.of("WES.AX", "Wesfarmers", "63", "3.00", "5.00"),
+                List.of("BHP.AX", "BHP Group", "46", "1.00", "2.22")), rows(list));
         assertColours(list, Color.BLACK, Color.parseColor("#b9eeb7"));
     }
 
@@ -77,7 +80,7 @@ public class ListsTest extends AppTest {
         movers();
         AppCompatActivity list = moversList(R.id.losers);
         assertEquals("Market Losers", list.getSupportActionBar().getTitle().toString());
-        assertEquals(List.of(List.of("CBA.AX", "Commonwealth Bank", "Updated By null", "98", "-2.00", "-2.00")), rows(list));
+        assertEquals(List.of(List.of("CBA.AX", "Commonwealth Bank", "98", "-2.00", "-2.00")), rows(list));
         assertColours(list, Color.RED, Color.parseColor("#eeb7b9"));
     }
 

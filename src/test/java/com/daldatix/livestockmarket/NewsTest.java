@@ -48,8 +48,18 @@ public class NewsTest extends AppTest {
     }
 
     @Test
-    public void homeNewsHeaderOpensMarketNews() {
+    public void homeHeadlineCardShowsTheFirstMarketNewsAndOpensIt() {
+        WebStandIn.addNews("market", "ASX closes higher", "https://news.test/asx", "Mon, 01 Jan 2024 10:00:00 GMT", "<p>Miners lead the gains</p>");
+        WebStandIn.addNews("market", "Dollar slips", "https://news.test/aud", "Mon, 01 Jan 2024 11:00:00 GMT", "The Aussie falls");
         MainTabMenu home = startApp();
+        assertEquals("ASX closes higher", text(home, R.id.title));
+        assertEquals("Miners lead the gains", text(home, R.id.description));
+        assertEquals("Mon, 01 Jan 2024 10:00:00 GMT", text(home, R.id.date));
+        home.findViewById(R.id.newsLayout).performClick();
+        Intent article = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsDetail.class.getName(), article.getComponent().getClassName());
+        assertEquals("https://news.test/asx", article.getStringExtra("url"));
+        assertEquals("Market News", article.getStringExtra("paper"));
         home.findViewById(R.id.newsHeader).performClick();
         assertEquals(MarketNews.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

@@ -40,8 +40,8 @@ public class WatchlistTest extends AppTest {
         assertEquals("Watchlist", watchlist.getSupportActionBar().getTitle().toString());
         assertEquals(View.GONE, watchlist.findViewById(R.id.watchlisttag).getVisibility());
         assertEquals(List.of(
-                List.of("BHP.AX", "BHP Group", "Updated By null", "46", "1.00", "2.22"),
-                List.of("GSPC", "S&P 500", "Updated By null", "4400", "-100.00", "-2.22")), rows(list));
+                List.of("BHP.AX", "BHP Group", "46", "1.00", "2.22"),
+                List.of("GSPC", "S&P 500", "4400", "-100.00", "-2.22")), rows(list));
         assertEquals(Color.parseColor("#b9eeb7"), ((ColorDrawable) list.getChildAt(0).findViewById(R.id.right_linear_layout).getBackground()).getColor());
         assertEquals(Color.parseColor("#eeb7b9"), ((ColorDrawable) list.getChildAt(1).findViewById(R.id.right_linear_layout).getBackground()).getColor());
         list.getChildAt(1).performClick();
@@ -85,7 +85,7 @@ public class WatchlistTest extends AppTest {
     }
 
     /** Saves a stock in the watchlist as a heart elsewhere in the app does. */
-    private static void save(String exchange, String symbol, String company) {
+    static void save(String exchange, String symbol, String company) {
         StockModel stock = new StockModel();
         stock.setExg(exchange);
         stock.setSymbol(symbol);

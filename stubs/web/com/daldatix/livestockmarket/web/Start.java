@@ -51,7 +51,12 @@ public class Start {
         WebStandIn.writeSettings(context);
 
         Activity splash = launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        // The splash reads the market headline, then hands over after 2 s.
+        long deadline = System.currentTimeMillis() + 30000;
+        while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
         Activity home = launch(shadowOf(splash).getNextStartedActivity());
         View screen = home.getWindow().getDecorView();
         waitForRows(screen);

@@ -72,7 +72,12 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.getId();
+        switch (v.getId()) {
+            case R.id.search_view:
+                Intent i = new Intent(Gainer.this, SearchActivity.class);
+                startActivity(i);
+                break;
+        }
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -12,6 +12,7 @@ import android.view.Window;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.daldatix.livestockmarket.R;
+import com.daldatix.livestockmarket.config.AppSettings;
 import com.daldatix.livestockmarket.config.SessionManager;
 import com.daldatix.livestockmarket.config.Util;
 import com.daldatix.livestockmarket.databases.DataBaseCureency;
@@ -105,7 +106,7 @@ public class SplashScreen extends AppCompatActivity {
                 e.printStackTrace();
             }
             // The values are stored in order. The first failure skips all the later setters, but
-            // the catch lets startup continue to stopScreen.
+            // the catch lets startup continue to the headline download.
             try {
                 sessionManager.setone1(MCrypt.decrypt(dataBase.checker("AppOne"), decriptYourString));
                 sessionManager.setone2(MCrypt.decrypt(dataBase.checker("Graph_URL"), decriptYourString));
@@ -126,18 +127,23 @@ public class SplashScreen extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            stopScreen();
+            new DownloadXML().execute(AppSettings.Market_News(this));
         }
     }
 
     /**
-     * Opens MainTabMenu after 2 s and finishes the splash, so back does not return to it.
+     * Opens MainTabMenu after 2 s with the headline read by DownloadXML, and finishes the splash,
+     * so back does not return to it.
      */
     public void stopScreen() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashScreen.this, MainTabMenu.class);
+                intent.putExtra("title", title);
+                intent.putExtra("description", description);
+                intent.putExtra("date", date);
+                intent.putExtra("newsUrl", link);
                 startActivity(intent);
                 finish();
             }

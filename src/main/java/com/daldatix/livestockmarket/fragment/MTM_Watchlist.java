@@ -478,6 +478,16 @@ public class MTM_Watchlist extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The page is kept alive beside the other tabs: selecting it rebuilds its view, so it
+        // shows the stocks saved on them since.
+        if (isVisibleToUser && getView() != null) {
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        }
+    }
+
+    @Override
     public void onClick(View view) {
 
         switch (view.getId()) {

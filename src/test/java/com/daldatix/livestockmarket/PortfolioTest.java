@@ -50,7 +50,7 @@ public class PortfolioTest extends AppTest {
         assertEquals("CBA.AX", text(cba, R.id.symbol));
         assertEquals("Sold @", text(cba, R.id.bought));
         assertEquals("104", text(cba, R.id.currentprice));
-        assertTrue(text(cba, R.id.lstxt).startsWith("Loss : 20.0("));
+        assertEquals("Loss : 20.0(4.0%)", text(cba, R.id.lstxt));
         View bhp = rows.get(1);
         assertEquals("BHP.AX", text(bhp, R.id.symbol));
         assertEquals("BHP Group", text(bhp, R.id.company));
@@ -115,6 +115,8 @@ public class PortfolioTest extends AppTest {
         assertEquals("4/2/2024", text(edit, R.id.date));
         assertTrue(((RadioButton) edit.findViewById(R.id.radioSell)).isChecked());
         assertFalse(((RadioButton) edit.findViewById(R.id.radioBuy)).isChecked());
+        assertEquals(List.of("Selling Units", "Selling Price", "Selling Date"),
+                List.of(text(edit, R.id.tunit), text(edit, R.id.tprice), text(edit, R.id.tdate)));
         ((EditText) edit.findViewById(R.id.units)).setText("8");
         ((EditText) edit.findViewById(R.id.price)).setText("99.5");
         edit.findViewById(R.id.save).performClick();
@@ -138,6 +140,9 @@ public class PortfolioTest extends AppTest {
         assertEquals(1, rows(list).size());
         assertEquals("BHP.AX", text(rows(list).get(0), R.id.symbol));
         assertTrue(list.findViewById(R.id.summary).isShown());
+        assertEquals("Total Invested Amt. : 400.0", text(list, R.id.ttl_Pur_Val));
+        assertEquals("Current Mkt. Value : 450.0", text(list, R.id.Curr_mkt_val));
+        assertEquals("Overall Profit : 50.0(12.5%)", text(list, R.id.plttl));
         assertEquals("Deleted BHP.AX", tap(swipeOpen(list, 0)));
         assertEquals(0, rows(list).size());
         assertTrue(list.findViewById(R.id.empty_view).isShown());
@@ -213,8 +218,10 @@ public class PortfolioTest extends AppTest {
         List<View> rows = rows(list);
         assertEquals("Profit : 10.11(33.37%)", text(rows.get(0), R.id.lstxt));
         assertEquals("Loss : 9.0(9.0%)", text(rows.get(1), R.id.lstxt));
-        assertTrue(text(rows.get(2), R.id.lstxt).startsWith("Profit : 8.0("));
-        assertTrue(text(rows.get(3), R.id.lstxt).startsWith("Loss : 4.0("));
+        assertEquals("Profit : 8.0(10.0%)", text(rows.get(2), R.id.lstxt));
+        assertEquals("Loss : 4.0(4.0%)", text(rows.get(3), R.id.lstxt));
+        // The net is 10.11 - 9 + 8 - 4, a profit, though the last row is a loss.
+        assertEquals("Overall Profit : 5.11(1.65%)", text(list, R.id.plttl));
         int up = list.getResources().getColor(R.color.mktup);
         int down = list.getResources().getColor(R.color.mktdown);
         assertEquals(up, colour(rows.get(0)));

@@ -138,6 +138,28 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
         month = calendar.get(Calendar.MONTH);
         dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
+        // Set before edit mode checks the trade's button below, so an edited Sell trade shows the
+        // sell labels.
+        ((RadioGroup) findViewById(R.id.radioTType)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                // Swaps the price, units and date labels between their buy and sell wording. An
+                // unknown id leaves them unchanged.
+                switch (i){
+                    case R.id.radioBuy :
+                        ((TextView) findViewById(R.id.tprice)).setText(getResources().getText(R.string.bprice));
+                        ((TextView) findViewById(R.id.tunit)).setText(getResources().getText(R.string.bunits));
+                        ((TextView) findViewById(R.id.tdate)).setText(getResources().getText(R.string.pdate));
+                        break;
+                    case R.id.radioSell :
+                        ((TextView) findViewById(R.id.tprice)).setText(getResources().getText(R.string.sprice));
+                        ((TextView) findViewById(R.id.tunit)).setText(getResources().getText(R.string.sunits));
+                        ((TextView) findViewById(R.id.tdate)).setText(getResources().getText(R.string.sdate));
+                        break;
+                }
+            }
+        });
+
         final Intent intent = getIntent();
 
         // Edit mode is chosen only by the presence of "curr_price". "id" must then parse as an
@@ -213,26 +235,6 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
                 datePickerDialog.setAccentColor(Color.parseColor("#009688"));
 
                 datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
-            }
-        });
-
-        ((RadioGroup) findViewById(R.id.radioTType)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                // Swaps the price, units and date labels between their buy and sell wording. An
-                // unknown id leaves them unchanged.
-                switch (i){
-                    case R.id.radioBuy :
-                        ((TextView) findViewById(R.id.tprice)).setText(getResources().getText(R.string.bprice));
-                        ((TextView) findViewById(R.id.tunit)).setText(getResources().getText(R.string.bunits));
-                        ((TextView) findViewById(R.id.tdate)).setText(getResources().getText(R.string.pdate));
-                        break;
-                    case R.id.radioSell :
-                        ((TextView) findViewById(R.id.tprice)).setText(getResources().getText(R.string.sprice));
-                        ((TextView) findViewById(R.id.tunit)).setText(getResources().getText(R.string.sunits));
-                        ((TextView) findViewById(R.id.tdate)).setText(getResources().getText(R.string.sdate));
-                        break;
-                }
             }
         });
 

@@ -48,8 +48,8 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
 
     }
     /**
-     * Sums of per-row loss and profit magnitudes, filled in the constructor and compared in
-     * onBindViewHolder to colour the plttl summary.
+     * Sums of per-row loss and profit magnitudes, filled and compared in summarise to colour the
+     * plttl summary.
      */
     float totalLoss = 0;
     float totalProfit = 0;
@@ -64,12 +64,22 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
         this.objects = objects;
         this.emptyLayout = emptyLayout;
         this.listLayout = listLayout;
+        summarise();
+    }
+
+    /**
+     * Works the summary out from the rows now in objects: when the adapter is built and after a
+     * delete.
+     */
+    private void summarise() {
         totalInvested = 0f;
         currentMarketValue = 0f;
         itemPercent = 0f;
         profitLoss = 0f;
         overallPercent = 0f;
         overallProfit = 0f;
+        totalLoss = 0;
+        totalProfit = 0;
         // With an empty list the loop never runs, so the summary TextViews keep whatever text they
         // already had.
         for (int k = 0; k < objects.size(); k++) {
@@ -102,19 +112,17 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
                     itemPercent = Float.parseFloat(String.valueOf(currentStockProfitLoss)) / totalInvested * 100;
                     // overallProfit is a signed net: losses subtract and profits add. For one buy
                     // of 10 at 100 now at 90, it is -100 with overallPercent -10, shown as
-                    // "Overall Loss : 100.0(10.0%)". The label comes from the branch the last row
-                    // took; the number is the absolute net.
+                    // "Overall Loss : 100.0(10.0%)". The label follows the sign of the net; the
+                    // number is its absolute value.
                     overallProfit = overallProfit - (currentStockProfitLoss);
                     overallPercent = overallProfit / totalInvested * 100;
                     totalLoss = totalLoss+currentStockProfitLoss;
-                    ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText("Overall Loss : " + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
 
                 } else {
                     itemPercent = Float.parseFloat(String.valueOf(currentStockProfitLoss)) / totalInvested * 100;
                     overallProfit = overallProfit + (currentStockProfitLoss);
                     overallPercent = overallProfit / totalInvested * 100;
                     totalProfit = totalProfit+currentStockProfitLoss;
-                    ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText("Overall Profit : " + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
                 }
             } else {
                 // Buy rows compare unrounded values, and an unchanged price counts as a loss.
@@ -124,19 +132,23 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
                     overallProfit = overallProfit - (currentStockProfitLoss);
                     overallPercent = overallProfit / totalInvested * 100;
                     totalLoss = totalLoss+currentStockProfitLoss;
-                    ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText("Overall Loss : " + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
 
                 } else {
                     itemPercent = Float.parseFloat(String.valueOf(currentStockProfitLoss)) / totalInvested * 100;
                     overallProfit = overallProfit + (currentStockProfitLoss);
                     overallPercent = overallProfit / totalInvested * 100;
                     totalProfit = totalProfit+currentStockProfitLoss;
-                    ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText("Overall Profit : " + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
                 }
             }
+            ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setText((overallProfit < 0 ? "Overall Loss : " : "Overall Profit : ") + String.valueOf(round(overallProfit, 2)).replace("-", "") + "(" + String.valueOf(round(overallPercent, 2)).replace("-", "") + "%)");
 
         }
-
+        // Ties between total loss and total profit show the summary in mktup.
+        if (totalLoss > totalProfit) {
+            ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setTextColor(mContext.getResources().getColor(R.color.mktdown));
+        } else {
+            ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setTextColor(mContext.getResources().getColor(R.color.mktup));
+        }
     }
 
     /**
@@ -189,9 +201,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
                 float currentProfitLoss = round((Integer.parseInt(objects.get(position).get("unit")) * Float.parseFloat(objects.get(position).get("purchase_price")))
                         - (Float.parseFloat(objects.get(position).get("unit")) * Float.parseFloat(objects.get(position).get("current_price").replace(",", ""))), 2);
                 float currentStockProfitLoss1 = Float.parseFloat(String.valueOf(currentProfitLoss).replace("-", ""));
-                // The percentage is the itemPercent field left by the constructor loop, not one
-                // computed from this row.
-                viewHolder.profitLossText.setText("Loss : " + String.valueOf(round(currentStockProfitLoss1, 2)).replace("-", "") + "(" + String.valueOf(round((itemPercent), 1)).replace("-", "") + "%)");
+                viewHolder.profitLossText.setText("Loss : " + String.valueOf(round(currentStockProfitLoss1, 2)).replace("-", "") + "(" + String.valueOf(round(currentStockProfitLoss1 / (Integer.parseInt(objects.get(position).get("unit")) * Float.parseFloat(objects.get(position).get("purchase_price"))) * 100, 2)) + "%)");
             } else {
                 viewHolder.statusLayout.setBackgroundColor(mContext.getResources().getColor(R.color.mktup));
                 viewHolder.currentPriceText.setTextColor(mContext.getResources().getColor(R.color.mktup));
@@ -199,7 +209,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
                 float currentProfitLoss = round((Integer.parseInt(objects.get(position).get("unit")) * Float.parseFloat(objects.get(position).get("purchase_price")))
                         - (Float.parseFloat(objects.get(position).get("unit")) * Float.parseFloat(objects.get(position).get("current_price").replace(",", ""))), 2);
                 float currentStockProfitLoss1 = Float.parseFloat(String.valueOf(currentProfitLoss).replace("-", ""));
-                viewHolder.profitLossText.setText("Profit : " + String.valueOf(round(currentStockProfitLoss1, 2)).replace("-", "") + "(" + String.valueOf(round((itemPercent), 1)).replace("-", "") + "%)");
+                viewHolder.profitLossText.setText("Profit : " + String.valueOf(round(currentStockProfitLoss1, 2)).replace("-", "") + "(" + String.valueOf(round(currentStockProfitLoss1 / (Integer.parseInt(objects.get(position).get("unit")) * Float.parseFloat(objects.get(position).get("purchase_price"))) * 100, 2)) + "%)");
             }
         } else {
             viewHolder.boughtLabel.setText("Bought @");
@@ -229,13 +239,6 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
 
             }
         }
-        // Ties between total loss and total profit show the summary in mktup.
-        if (totalLoss > totalProfit) {
-            ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setTextColor(mContext.getResources().getColor(R.color.mktdown));
-        } else {
-            ((TextView) ((Activity) mContext).findViewById(R.id.plttl)).setTextColor(mContext.getResources().getColor(R.color.mktup));
-        }
-
         // Opens Portfolio with the row's raw strings, with exg wrapped in parentheses. Request
         // code 124 comes back to the hosting Activity's onActivityResult. The position is the one
         // captured at bind time.
@@ -313,6 +316,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
                 dataBaseCureency.deletePortfolio(deleteid);
                 mItemManger.removeShownLayouts(viewHolder.swipeLayout);
                 objects.remove(position);
+                summarise();
                 notifyItemRemoved(position);
                 // Rebinds the rows after the removed one so their click handlers capture their
                 // shifted positions.

@@ -65,6 +65,9 @@ public class CurrencyTest extends AppTest {
         RecyclerView news = converter.findViewById(R.id.card_recycler_view);
         waitUntil("the euro news", () -> news.getChildCount() == 1 && texts(news.getChildAt(0)).contains("Euro firms"));
         assertEquals(Arrays.asList("Euro firms", "Wed, 03 Jan 2024 08:00:00 GMT", "The ECB holds"), texts(news.getChildAt(0)));
+        // The Swiss feed has no items: the euro news goes.
+        pick(converter.findViewById(R.id.upper_flag), "Switzerland");
+        waitUntil("no news", () -> news.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -102,7 +102,7 @@ public class EmiTest extends AppTest {
                 {"0", "12", "1", "Amount cannot be zero"},
                 {"100000", "12", "0", "Repayment Tenure cannot be zero"},
                 {"100000", "0", "1", "Interest Rate cannot be zero"},
-                {"100000", "60", "1", "Interest Rate must be equal or less than 50%"},
+                {"100000", "50.5", "1", "Interest Rate must be equal or less than 50%"},
         };
         for (String[] c : cases) {
             fill(emi, c[0], c[1], c[2]);

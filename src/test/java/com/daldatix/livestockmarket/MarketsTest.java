@@ -122,27 +122,27 @@ public class MarketsTest extends AppTest {
 
     @Test
     public void aRegionsCountryListOpensThatCountrysQuotes() {
-        index("^NZ50", "NZE:NZ50G", "NZX 50 Gross", 11569.05, 11602.33);
+        index("^ATX", "INDEXVIE:ATX", "Austrian Traded Index", 3650.20, 3620.10);
         index("^AXJO", "INDEXASX:XJO", "ASX 200", 7724.30, 7752.50);
         Activity allStock = open(R.id.nav_asx_stock);
         TabLayout tabs = allStock.findViewById(R.id.tab_layout);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
-        waitUntil("Australia quotes", () -> page(allStock, 1) != null && list(page(allStock, 1)).getChildCount() == 2);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        waitUntil("Europe page", () -> page(allStock, 2) != null);
 
-        page(allStock, 1).findViewById(R.id.fab).performClick();
+        page(allStock, 2).findViewById(R.id.fab).performClick();
         idle();
         Dialog countries = ShadowDialog.getLatestDialog();
         RecyclerView countryList = countries.findViewById(R.id.card_recycler_view);
-        waitUntil("country rows", () -> countryList.getChildCount() == 2);
-        assertEquals(Arrays.asList(Arrays.asList("Austraila"), Arrays.asList("New Zealand")), rows(countryList));
+        waitUntil("country rows", () -> countryList.getChildCount() > 0);
+        assertEquals(Arrays.asList("Austria"), rows(countryList).get(0));
 
-        countryList.getChildAt(1).performClick();
+        countryList.getChildAt(0).performClick();
         Activity country = next(allStock);
         assertTrue(country instanceof GSMSingleCountry);
-        assertEquals("New Zealand", ((AppCompatActivity) country).getSupportActionBar().getTitle());
+        assertEquals("Austria", ((AppCompatActivity) country).getSupportActionBar().getTitle());
         RecyclerView quotes = country.findViewById(R.id.card_recycler_view);
-        waitUntil("New Zealand quotes", () -> quotes.getChildCount() == 1);
-        assertTrue(texts(quotes.getChildAt(0)).containsAll(Arrays.asList("NZ50", "NZX 50 Gross", "11569.05", "-33.28", "-0.29")));
+        waitUntil("Austria quotes", () -> quotes.getChildCount() == 1);
+        assertTrue(texts(quotes.getChildAt(0)).toString(), texts(quotes.getChildAt(0)).containsAll(Arrays.asList("ATX", "Austrian Traded Index", "3650.20", "30.10", "0.83")));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -2331,9 +2331,9 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                         newsList.add(currentNews);
 
                     }
-                    NewsAdapter adapter = new NewsAdapter(com.daldatix.livestockmarket.currency.CurrencyActivity.this, newsList);
-                    recyclerView.setAdapter(adapter);
                 }
+                NewsAdapter adapter = new NewsAdapter(com.daldatix.livestockmarket.currency.CurrencyActivity.this, newsList);
+                recyclerView.setAdapter(adapter);
             } catch (Exception e) {
             }
             if (progressDialog != null && progressDialog.isShowing()) {

@@ -423,13 +423,10 @@ public class GSMCountryAdapter extends RecyclerView.Adapter<GSMCountryAdapter.Vi
                 countryImages = Arrays.asList("saudi_arabia","saudi_arabia","saudi_arabia","saudi_arabia","saudi_arabia","saudi_arabia","saudi_arabia");
 
             } else if (Arrays.asList(GSMCountryAdapter.this.countryNames[itemPosition]).get(0).equalsIgnoreCase("Austria")) {
-                 indexSymbols = Arrays.asList("INDEXASX:XJO", "INDEXASX:XAO", "INDEXASX:XSO", "INDEXASX:XTO",
-                      "INDEXASX:XTL", "INDEXASX:XKO", "INDEXASX:XFL", "INDEXASX:XAT",
-                      "INDEXASX:XAF", "INDEXASX:XMD");
-                 indexNames = Arrays.asList("Austria", "Austria", "Austria", "Austria", "Austria", "Austria", "Austria", "Austria", "Austria", "Austria");
-                 yahooCodes = Arrays.asList("Austria", "Austria", "Austria", "Austria", "Austria", "Austria", "Austria",
-                      "Austria", "Austria", "Austria");
-                countryImages = Arrays.asList("austria","austria","austria","austria","austria","austria","austria","austria","austria","austria");
+                 indexSymbols = Arrays.asList("INDEXVIE:ATX", "INDEXVIE:ATXS");
+                 indexNames = Arrays.asList("Austria", "Austria");
+                 yahooCodes = Arrays.asList("Austria", "Austria");
+                countryImages = Arrays.asList("austria","austria");
 
             } else if (Arrays.asList(GSMCountryAdapter.this.countryNames[itemPosition]).get(0).equalsIgnoreCase("Belgium")) {
                  indexSymbols = Arrays.asList("INDEXEURO:BEL20", "INDEXEURO:BEL2I", "INDEXEURO:BEL2P", "INDEXEURO:BELM",

@@ -178,7 +178,7 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
 
     /**
      * Checks run in this order: empty fields, zero amount, zero tenure, zero rate, then rate above
-     * 51. The rate limit applies to the number as typed, before values() divides it by the
+     * 50. The rate limit applies to the number as typed, before values() divides it by the
      * selected unit. A zero rate must be stopped here because evaluate() divides by (1 + r)^n - 1.
      */
     public void calculate() {
@@ -197,7 +197,7 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
                 Toast.makeText(this, "Repayment Tenure cannot be zero", Toast.LENGTH_SHORT).show();
             } else if (c == 0) {
                 Toast.makeText(this, "Interest Rate cannot be zero", Toast.LENGTH_SHORT).show();
-            } else if (c > 51) {
+            } else if (c > 50) {
                 Toast.makeText(this, "Interest Rate must be equal or less than 50%", Toast.LENGTH_SHORT).show();
             } else {
 
@@ -573,7 +573,7 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
 
                         show();
 
-            } else if (c > 51) {
+            } else if (c > 50) {
 
                 Toast.
 

@@ -36,7 +36,7 @@ import java.util.HashMap;
 public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livestockmarket.adapter.StockPortfolioList.SimpleViewHolder> {
     private Context mContext;
     private ArrayList<HashMap<String, String>> objects;
-    Float totalInvested = null, currentMarketValue = null, profitLoss = null, overallPercent = null, overallProfit = null, itemPercent = null;
+    Float totalInvested = null, currentMarketValue = null, profitLoss = null, overallPercent = null, overallProfit = null;
     LinearLayout emptyLayout, listLayout;
     /**
      * Rounds via the decimal string from Float.toString rather than the binary value, so 1.005f
@@ -74,7 +74,6 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
     private void summarise() {
         totalInvested = 0f;
         currentMarketValue = 0f;
-        itemPercent = 0f;
         profitLoss = 0f;
         overallPercent = 0f;
         overallProfit = 0f;
@@ -106,10 +105,6 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
             if (objects.get(k).get("trade_type").equals("Sell")) {
                 if (round(Integer.parseInt(objects.get(k).get("unit")) * Float.parseFloat(objects.get(k).get("current_price").replace(",", "")), 2)
                         >= round(Integer.parseInt(objects.get(k).get("unit")) * Float.parseFloat(objects.get(k).get("purchase_price").replace(",", "")), 2)) {
-                    // Divides by the running totalInvested up to this row, not by this row's own
-                    // cost. If that total is still 0, float division gives Infinity or NaN instead
-                    // of throwing.
-                    itemPercent = Float.parseFloat(String.valueOf(currentStockProfitLoss)) / totalInvested * 100;
                     // overallProfit is a signed net: losses subtract and profits add. For one buy
                     // of 10 at 100 now at 90, it is -100 with overallPercent -10, shown as
                     // "Overall Loss : 100.0(10.0%)". The label follows the sign of the net; the
@@ -119,7 +114,6 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
                     totalLoss = totalLoss+currentStockProfitLoss;
 
                 } else {
-                    itemPercent = Float.parseFloat(String.valueOf(currentStockProfitLoss)) / totalInvested * 100;
                     overallProfit = overallProfit + (currentStockProfitLoss);
                     overallPercent = overallProfit / totalInvested * 100;
                     totalProfit = totalProfit+currentStockProfitLoss;
@@ -128,13 +122,11 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
                 // Buy rows compare unrounded values, and an unchanged price counts as a loss.
                 if (Integer.parseInt(objects.get(k).get("unit")) * Float.parseFloat(objects.get(k).get("current_price").replace(",", ""))
                         <= Integer.parseInt(objects.get(k).get("unit")) * Float.parseFloat(objects.get(k).get("purchase_price").replace(",", ""))) {
-                    itemPercent = Float.parseFloat(String.valueOf(currentStockProfitLoss)) / totalInvested * 100;
                     overallProfit = overallProfit - (currentStockProfitLoss);
                     overallPercent = overallProfit / totalInvested * 100;
                     totalLoss = totalLoss+currentStockProfitLoss;
 
                 } else {
-                    itemPercent = Float.parseFloat(String.valueOf(currentStockProfitLoss)) / totalInvested * 100;
                     overallProfit = overallProfit + (currentStockProfitLoss);
                     overallPercent = overallProfit / totalInvested * 100;
                     totalProfit = totalProfit+currentStockProfitLoss;

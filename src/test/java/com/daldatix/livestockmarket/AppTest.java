@@ -52,9 +52,11 @@ public abstract class AppTest {
 
     private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
-    /** Puts the stand-in in place with no data: each test gives it its own. */
+    /** Puts the stand-in in place with no data, and no JVM-wide proxy: each test gives it its own. */
     @Before
     public void standIn() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         WebStandIn.install();
         WebStandIn.writeSettings(context());
         controllers.clear();

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +31,7 @@ import com.daldatix.livestockmarket.version.UpdateRunnable;
 import com.daldatix.livestockmarket.web.WebStandIn;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,6 +172,29 @@ public class HomeTest extends AppTest {
         assertFalse(rate.isShowing());
         startApp();
         assertNull("prompt after never", dialogWith(RATE));
+    }
+
+    @Test
+    public void ratingWithoutAStoreAppOpensTheStoreWebPageAndEndsThePrompt() {
+        context().getSharedPreferences("rateus", 0).edit().putLong("launch_count", 4).commit();
+        firstLaunchDaysAgo(2.1);
+        MainTabMenu home = startApp();
+        Dialog rate = dialogWith(RATE);
+        assertNotNull(rate);
+        // No app takes market: links; a browser takes the store's web page.
+        String web = "https://play.google.com/store/apps/details?id=com.daldatix.livestockmarket";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Browser";
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        rate.findViewById(R.id.proceed_action).performClick();
+        assertEquals(web, started(home).getDataString());
+        assertFalse(rate.isShowing());
+        startApp();
+        assertNull("prompt after rating", dialogWith(RATE));
     }
 
     @Test

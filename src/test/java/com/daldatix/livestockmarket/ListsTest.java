@@ -1,6 +1,7 @@
 package com.daldatix.livestockmarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +57,7 @@ public class ListsTest extends AppTest {
         movers();
         AppCompatActivity list = moversList(R.id.most_active);
         assertEquals("Most Active", list.getSupportActionBar().getTitle().toString());
+        assertNull(System.getProperty("http.proxyHost"));
         assertEquals(List.of(
                 List.of("BHP.AX", "BHP Group", "46", "1.00", "2.22"),
                 List.of("CBA.AX", "Commonwealth Bank", "98", "-2.00", "-2.00"),

@@ -280,6 +280,26 @@ public class PortfolioTest extends AppTest {
         assertFalse(add.findViewById(R.id.save).isEnabled());
     }
 
+    @Test
+    public void aFailedQuoteAfterAnEarlierPickDisablesSaveAndSaysSo() {
+        MainTabMenu home = startApp();
+        WebStandIn.addInstrument("BHP.AX", "ASX", 45.5, 44, 1000).shortName = "BHP Group";
+        WebStandIn.addInstrument("CBA.AX", "ASX", 104, 108, 1000).shortName = "CBA Bank";
+        PortfolioList list = openList(home);
+        list.findViewById(R.id.addport).performClick();
+        Portfolio add = nextPortfolio(list);
+        pick(add, "BHP");
+        waitUntil("the price", () -> add.findViewById(R.id.save).isEnabled());
+
+        WebStandIn.fail("quote", 500);
+        pick(add, "CBA");
+        waitUntil("the quote request", () -> WebStandIn.requests().stream().anyMatch(u -> u.contains("/v7/finance/quote") && u.contains("CBA")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("CBA Bank", text(add, R.id.company_name));
+        assertFalse(add.findViewById(R.id.save).isEnabled());
+        assertEquals("our server is down or internet connection is not available", ShadowToast.getTextOfLatestToast());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Stores a trade on the ASX ("AX") as the add screen does. */

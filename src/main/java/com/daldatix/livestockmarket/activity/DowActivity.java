@@ -309,8 +309,11 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
                         if (parseState == 5) {
                             if (graphLines[i].startsWith("TIMEZONE_OFFSET")) {
                                 continue;
-                            } else if (!graphLines[i].startsWith("a")) {
-                                Date date = new Date(timestamp * 1000L); // *1000 is to convert seconds to milliseconds
+                            } else {
+                                // The "a" row is the first point, at timestamp. A later row's
+                                // first column counts intervals from it.
+                                int offset = graphLines[i].startsWith("a") ? 0 : Integer.parseInt(graphLines[i].split(",")[0]);
+                                Date date = new Date((timestamp + (long) offset * interval) * 1000L); // *1000 is to convert seconds to milliseconds
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd-HH-mm");
                                 String dateTime = sdf.format(date);
                                 String year = dateTime.split("\\-")[0];
@@ -321,15 +324,12 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
                                 if (period.equals("day")) {
                                     chartLabels.add(String.valueOf(hour + ":" + minutes));
                                     chartValues.add(Float.parseFloat(graphLines[i].split(",")[1]));
-                                    timestamp = timestamp + interval;
                                 } else if (period.contains("sixmonth") || period.contains("threemonth") || period.contains("month")) {
                                     chartLabels.add(String.valueOf(day + " " + month));
                                     chartValues.add(Float.parseFloat(graphLines[i].split(",")[1]));
-                                    timestamp = timestamp + interval;
                                 } else{
                                     chartLabels.add(String.valueOf(day + " " + month + " " + year));
                                     chartValues.add(Float.parseFloat(graphLines[i].split(",")[1]));
-                                    timestamp = timestamp + interval;
                                 }
                             } }
 
@@ -372,11 +372,10 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
             }
             urlcon.addRequestProperty("http.proxyHost", "proxy server");
             urlcon.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
             InputStream is = null;
             try {
                 is = urlcon.getInputStream();
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -385,6 +384,7 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
                 doc = Jsoup.connect(params[0]).get();
             } catch (Throwable e) {
                 e.printStackTrace();
+                marketParseFailed = 1;
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -102,9 +103,9 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
         // equalsIgnoreCase is called on it directly.
         parameter=intent.getStringExtra("parameter");
         title=intent.getStringExtra("title");
-        // The dialog is shown before the request starts and is dismissed only after a successful
-        // response is parsed. It is cancelable so the user can still close it if no response
-        // arrives, since the error listener does nothing.
+        // The dialog is shown before the request starts and is dismissed once a response is
+        // parsed or the request fails. It is cancelable so the user can still close it if no
+        // response arrives.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(true);
@@ -146,8 +147,6 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
             try {
                 urlConnection.addRequestProperty("http.proxyHost", "proxy server");
                 urlConnection.addRequestProperty("http.proxyPort", "proxy port");
-                System.setProperty("http.proxyHost", "yourproxyserver");
-                System.setProperty("http.proxyPort", "portnumber");
             } catch (Exception e) {
 
             }
@@ -343,6 +342,10 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(Gainer.this, "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -926,8 +926,8 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
 
   /**
    * Downloads the price series for graphUrl and plots it. A line "INTERVAL=n" sets the step in
-   * seconds. A line starting with "a" sets the start time. Each later line is one point, and its
-   * second comma field is the value.
+   * seconds. A line starting with "a" sets the start time and is the first point. Each later line
+   * is one point, its first comma field the number of steps from the start, its second the value.
    */
   private class Graph extends AsyncTask<String, Void, String> {
 
@@ -952,22 +952,23 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
           if (responseLines[i].startsWith("INTERVAL")) {
             interval = Integer.parseInt(responseLines[i].split("=")[1]);
           }
-          // An "a" row only sets the clock and is not plotted. The digits after the "a", up to the
+          // An "a" row sets the clock and is plotted at it. The digits after the "a", up to the
           // first comma, are taken as epoch seconds: "a1000,5.0" sets timestamp to 1000 and adds
-          // no point.
+          // the point 5.0 there.
           if (responseLines[i].startsWith("a")) {
             dataState = 5;
             String cleanspaces = responseLines[i].replace("a", "");
             timestamp = Integer.parseInt(cleanspaces.split(",")[0]);
           }
           // Rows before the first "a" row are ignored, because dataState becomes 5 only once one
-          // is seen, and onClick resets it to 0 before each request. Points are timed by counting,
-          // not by their own first field: with INTERVAL=180 and start T, the rows after the "a"
-          // row are labelled T, T+180, T+360.
-          if (dataState == 5 && !responseLines[i].startsWith("TIMEZONE_OFFSET") && !responseLines[i].startsWith("a")) {
+          // is seen, and onClick resets it to 0 before each request. Points are timed by their own
+          // first field: with INTERVAL=180 and start T, the rows "1,..." and "3,..." after the "a"
+          // row are labelled T+180 and T+540.
+          if (dataState == 5 && !responseLines[i].startsWith("TIMEZONE_OFFSET")) {
+            int offset = responseLines[i].startsWith("a") ? 0 : Integer.parseInt(responseLines[i].split(",")[0]);
             // The cast to long comes before the multiply. A timestamp near 1,500,000,000 times
             // 1000 would overflow int arithmetic.
-            Date time = new java.util.Date((long) timestamp * 1000);
+            Date time = new java.util.Date((timestamp + (long) offset * interval) * 1000);
             // Formats in the device's default locale and time zone as year-shortMonth-day-HH-mm.
             // mornTest receives the HH part and hour receives the mm part.
             String date_in_helpers = new SimpleDateFormat("yyyy-MMM-dd-HH-mm").format(time);
@@ -982,7 +983,6 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
             if (period.equals("day")) {
               labels.add(String.valueOf(mornTest + ":" + hour));
               values.add(Float.parseFloat(responseLines[i].split(",")[1]));
-              timestamp = timestamp + interval;
 
             } else if (period.contains("sixmonth") || period.contains("threemonth") || period.contains("month")) {
 
@@ -990,12 +990,10 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
               // MMM yyyy".
               labels.add(String.valueOf(day + " " + month));
               values.add(Float.parseFloat(responseLines[i].split(",")[1]));
-              timestamp = timestamp + interval;
 
             } else {
               labels.add(String.valueOf(day + " " + month + " " + year));
               values.add(Float.parseFloat(responseLines[i].split(",")[1]));
-              timestamp = timestamp + interval;
 
             }
 
@@ -1029,10 +1027,8 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
       }
       connection.addRequestProperty("http.proxyHost", "proxy server");
       connection.addRequestProperty("http.proxyPort", "proxy port");
-      System.setProperty("http.proxyHost", "yourproxyserver");
-      System.setProperty("http.proxyPort", "portnumber");
       try {
-        connection.getInputStream();
+        connection.getInputStream().close();
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -1052,9 +1048,10 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
         }
 
       } catch (Throwable throwable) {
-        // If the page cannot be fetched, parseFailed stays 0 and marketHtml stays null. Every
-        // field in onPostExecute then throws and is skipped, and google() is not called.
+        // If the page cannot be fetched, parseFailed is set too, so onPostExecute falls back to
+        // google().
         throwable.printStackTrace();
+        parseFailed = 1;
         if (progressDialog != null && progressDialog.isShowing()) {
           progressDialog.dismiss();
         }

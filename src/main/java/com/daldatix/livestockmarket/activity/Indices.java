@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -150,10 +151,10 @@ public class Indices extends AppCompatActivity implements View.OnClickListener {
                         }
                     }
                 }, new Response.ErrorListener() {
-            // Network and HTTP errors are dropped; nothing is shown and no retry happens.
+            // Network and HTTP errors show a message; no retry happens.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(Indices.this, "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -253,8 +254,6 @@ public class Indices extends AppCompatActivity implements View.OnClickListener {
             try {
                 con.addRequestProperty("http.proxyHost", "proxy server");
                 con.addRequestProperty("http.proxyPort", "proxy port");
-                System.setProperty("http.proxyHost", "yourproxyserver");
-                System.setProperty("http.proxyPort", "portnumber");
             } catch (Exception e) {
 
             }

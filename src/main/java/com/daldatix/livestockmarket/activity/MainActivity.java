@@ -701,11 +701,9 @@ if(!Util.getInstance(this).isOnline()){
             }
             urlConnection.addRequestProperty("http.proxyHost", "proxy server");
             urlConnection.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
-                Object content = urlConnection.getInputStream();
+                urlConnection.getInputStream().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -781,11 +779,9 @@ if(!Util.getInstance(this).isOnline()){
             }
             urlConnection.addRequestProperty("http.proxyHost", "proxy server");
             urlConnection.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
-                Object content = urlConnection.getInputStream();
+                urlConnection.getInputStream().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -853,11 +849,9 @@ if(!Util.getInstance(this).isOnline()){
             }
             urlConnection.addRequestProperty("http.proxyHost", "proxy server");
             urlConnection.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
-                Object content = urlConnection.getInputStream();
+                urlConnection.getInputStream().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -932,8 +926,6 @@ if(!Util.getInstance(this).isOnline()){
 
                 urlConnection.addRequestProperty("http.proxyHost", "proxy server");
                 urlConnection.addRequestProperty("http.proxyPort", "proxy port");
-                System.setProperty("http.proxyHost", "yourproxyserver");
-                System.setProperty("http.proxyPort", "portnumber");
             } catch (Exception e) {
 
 

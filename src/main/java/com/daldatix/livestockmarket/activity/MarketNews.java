@@ -24,6 +24,7 @@ import com.daldatix.livestockmarket.model.NewsModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -221,7 +222,10 @@ public class MarketNews extends AppCompatActivity implements View.OnClickListene
                 } catch (Exception ignored) {
                 }
                 DocumentBuilder db = dbf.newDocumentBuilder();
-                Document doc = db.parse(new InputSource(url.openStream()));
+                Document doc;
+                try (InputStream in = url.openStream()) {
+                    doc = db.parse(new InputSource(in));
+                }
                 // Merges adjacent text nodes, so the single first child that getNode reads holds
                 // the element's whole text.
                 doc.getDocumentElement().normalize();

@@ -635,10 +635,8 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
             }
             conn.addRequestProperty("http.proxyHost", "proxy server");
             conn.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
             try {
-                conn.getInputStream();
+                conn.getInputStream().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -657,6 +655,7 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
             } catch (Throwable e1) {
 
                 e1.printStackTrace();
+                parseFailed = 1;
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -848,9 +847,11 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
                     }
 
                     if (parseState == 5) {
-                        if (!responseLines[i].startsWith("TIMEZONE_OFFSET") && !responseLines[i].startsWith("a")) {
-
-                            Date date =  new Date(baseTime *1000l);
+                        if (!responseLines[i].startsWith("TIMEZONE_OFFSET")) {
+                            // The "a" row is the first point, at baseTime. A later row's first
+                            // column counts intervals from it.
+                            int offset = responseLines[i].startsWith("a") ? 0 : Integer.parseInt(responseLines[i].split(",")[0]);
+                            Date date =  new Date((baseTime + (long) offset * chartInterval) *1000l);
                             String formatedDate = new SimpleDateFormat("yyyy-MMM-dd-HH-mm").format(date);
 
                             String year =  formatedDate.split("\\-")[0];
@@ -862,15 +863,12 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
                             if (chartPeriod.equals("day")){
                                 chartLabels.add(String.valueOf(hours + ":" + minutes));
                                 chartValues.add(Float.parseFloat(responseLines[i].split(",")[1]));
-                                baseTime = baseTime + chartInterval;
                             } else if (chartPeriod.contains("sixmonth") || (chartPeriod.contains("threemonth")) || (chartPeriod.contains("month"))){
                                 chartLabels.add(String.valueOf(day + " " + month));
                                 chartValues.add(Float.parseFloat(responseLines[i].split(",")[1]));
-                                baseTime = baseTime + chartInterval;
                             }else{
                                 chartLabels.add(String.valueOf(day + " " + month + " " + year));
                                 chartValues.add(Float.parseFloat(responseLines[i].split(",")[1]));
-                                baseTime = baseTime + chartInterval;
                             }
 
                         }

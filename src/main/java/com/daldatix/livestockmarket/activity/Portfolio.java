@@ -124,6 +124,8 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
 
 
                 // The full symbol, including any ".XY" suffix, is appended to the request URL.
+                // Save waits for this stock's price, so a failed request can't save the last one's.
+                ((Button) findViewById(R.id.save)).setEnabled(false);
                 fetchASX(MyConstantsKt.getGURL() + stockSymbol
                 );
                 searchField.setText(null);
@@ -461,11 +463,10 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
             }
         }, new Response.ErrorListener() {
 
-            // Network errors are ignored, so the save button stays disabled unless a previous
-            // response enabled it.
+            // On a network error the save button stays disabled, since picking the stock disabled it.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(Portfolio.this, "our server is down or internet connection is not available", Toast.LENGTH_SHORT).show();
 
             }
         });

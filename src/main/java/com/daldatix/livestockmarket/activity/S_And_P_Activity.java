@@ -795,9 +795,11 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                         String data = graphLines[i].replace("a", "");
                         startTime = Integer.parseInt(data.split("\\,")[0]);
                     }
-                    if (parseState == 5 && !graphLines[i].startsWith("TIMEZONE_OFFSET") && !graphLines[i].startsWith("a")) {
-
-                        Date updateTime = new Date(startTime * 1000L);
+                    if (parseState == 5 && !graphLines[i].startsWith("TIMEZONE_OFFSET")) {
+                        // The "a" row is the first point, at startTime. A later row's first column
+                        // counts intervals from it.
+                        int offset = graphLines[i].startsWith("a") ? 0 : Integer.parseInt(graphLines[i].split("\\,")[0]);
+                        Date updateTime = new Date((startTime + (long) offset * interval) * 1000L);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd-HH-mm");
                         String time = sdf.format(updateTime);
 
@@ -811,19 +813,13 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                             chartLabels.add(String.valueOf(hour + ":" + mins));
                             chartValues.add(Float.parseFloat(graphLines[i].split("\\,")[1]));
 
-                            startTime = startTime + interval;
-
                         } else if (period.contains("sixmonth") || period.contains("threemonth") || period.contains("month")) {
                             chartLabels.add(String.valueOf(day + " " + month));
 
                             chartValues.add(Float.parseFloat(graphLines[i].split("\\,")[1]));
-
-                            startTime = startTime + interval;
                         } else {
                             chartLabels.add(String.valueOf(day + " " + month + " " + year));
                             chartValues.add(Float.parseFloat(graphLines[i].split("\\,")[1]));
-
-                            startTime = startTime + interval;
                         }
 
                     }
@@ -1040,10 +1036,8 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
             conn.addRequestProperty("http.proxyHost", "proxy server");
             conn.addRequestProperty("http.proxyPort", "proxy port");
 
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
             try {
-                conn.getInputStream();
+                conn.getInputStream().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1063,6 +1057,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 return null;
             } catch (Throwable e) {
                 e.printStackTrace();
+                parseFailed = 1;
                 if (progressDialog != null) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();

@@ -486,8 +486,6 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
             }
             yc.addRequestProperty("http.proxyHost", "proxy server");
             yc.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
             try {
 
                 Document doc = Jsoup.connect(strings[0]).get();

@@ -1,6 +1,7 @@
 package com.daldatix.livestockmarket.config;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -60,8 +61,8 @@ public class RateUs {
             }
         }
 
-        // Only "Stop this" sets dontshowagain. "Rate this app" and "Remind me later" leave the
-        // prompt on for every later launch.
+        // "Rate this app" and "Stop this" set dontshowagain. "Remind me later" leaves the prompt on
+        // for every later launch.
         editor.commit();
     }
 
@@ -91,7 +92,15 @@ public class RateUs {
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE_NAME)));
+                try {
+                    a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE_NAME)));
+                } catch (ActivityNotFoundException e) {
+                    a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE_NAME)));
+                }
+                if (editor != null) {
+                    editor.putBoolean("dontshowagain", true);
+                    editor.commit();
+                }
                 dialog.dismiss();
             }
         });

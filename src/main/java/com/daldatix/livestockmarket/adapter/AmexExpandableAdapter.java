@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.activity.GraphActivity;
 import com.daldatix.livestockmarket.config.SessionManager;
@@ -394,8 +396,8 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
         }
 
         /**
-         * position is captured as final by both click listeners below. A click acts on the entry
-         * that was at that position when this bind ran.
+         * The click listeners below read the holder's adapter position when clicked, since a
+         * header above that opens or closes shifts this row without binding it again.
          */
         public void bind(final int position) {
             symbolView.setText(c.get(position).fcode);
@@ -414,6 +416,8 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
             heartView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     asxStock.setCode(c.get(position).fcode);
                     // Only the code is set before the delete. The company field still holds
                     // whatever the last add on this shared instance put there.
@@ -434,6 +438,8 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // Read and write are two separate calls, so the counter goes up by exactly one
                     // per tap. Nothing here resets it.
                     int count = sessionManager.getForAdmob();

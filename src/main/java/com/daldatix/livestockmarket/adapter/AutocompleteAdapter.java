@@ -46,8 +46,7 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
 
     @Override
     public int getCount() {
-        // Falls back to 0 when mCountry cannot be sized, for example when it is null after a
-        // failed download.
+        // Falls back to 0 when mCountry cannot be sized.
         try{
             return mCountry.size();
         } catch (Exception e) {
@@ -64,23 +63,27 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
                 // A null constraint leaves FR empty with count 0, so publishResults invalidates
                 // the list.
                 if(arg0!=null){
+                    // The previous list stays when get() throws or the download fails (null).
+                    ArrayList<Country> countries = mCountry;
                     try {
                         String input = arg0.toString();
                         // performFiltering runs on the Filter's worker thread, and get() blocks it
-                        // until the download finishes. If get() throws, mCountry keeps its
-                        // previous list.
-                        mCountry = new DownloadCountry().execute(input).get();
+                        // until the download finishes. mCountry is replaced in publishResults, on
+                        // the UI thread that reads it.
+                        ArrayList<Country> downloaded = new DownloadCountry().execute(input).get();
+                        if (downloaded != null) countries = downloaded;
                     }catch (Exception e){
                     }
 
-                    FR.values = mCountry;
-                    FR.count = mCountry.size();
+                    FR.values = countries;
+                    FR.count = countries.size();
                 }
                 return FR;
             }
 
             @Override
             protected void publishResults(CharSequence contraint, FilterResults FR) {
+                if (FR != null && FR.values != null) mCountry = (ArrayList<Country>) FR.values;
 
                 // Zero results invalidate the data set rather than just refreshing it.
                 if(FR != null && FR.count > 0){

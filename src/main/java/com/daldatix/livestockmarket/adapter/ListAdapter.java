@@ -84,11 +84,13 @@ public class ListAdapter  extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         holder.percentChangeText.setText(stock.get(position).getPercent_change());
         holder.lastUpdateText.setText("Updated By "+stock.get(position).getLstup());
         try{
-            // An empty percent change shows "NA" in red. In that case the price-diff and
-            // background colours are left as the holder last had them.
+            // An empty percent change shows "NA" in red, with a black price diff and no rise or
+            // fall background, whatever the recycled holder showed before.
             if (stock.get(position).getPercent_change().equals("") && stock.get(position).getPercent_change().length()<=0 ) {
                 holder.percentChangeText.setText("NA");
                 holder.percentChangeText.setTextColor(Color.parseColor("#FF0000"));
+                holder.priceDiffText.setTextColor(Color.parseColor("#000000"));
+                holder.rightLayout.setBackgroundColor(Color.TRANSPARENT);
             }else {
                 // Only a leading "-" counts as a fall. Any other text, including empty, gets black
                 // text on green.

@@ -58,10 +58,12 @@ public class MarketNewsAdapter  extends RecyclerView.Adapter<MarketNewsAdapter.V
         holder.titleText.setText(Html.fromHtml(news.get(position).getTitle()));
         holder.dateText.setText(news.get(position).getDate());
         // Newlines are removed before the img replacement, so only img positions become line
-        // breaks. For example, "a\nb<img src=x>c" becomes "ab\nc".
+        // breaks: fromHtml leaves U+FFFC for an img tag, and escaped tags stay as text. For
+        // example, "a<br>b<img src=x>c" becomes "ab\nc".
         String v=Html.fromHtml(news.get(position).getDescription()).toString();
         v=v.replaceAll("\n","");
         v=v.replaceAll("<img.+?>","\n");
+        v=v.replace("\uFFFC","\n");
         v=v.trim();
         holder.descriptionText.setText(v);
     }

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.activity.GraphActivity;
 import com.daldatix.livestockmarket.config.SessionManager;
@@ -316,8 +318,8 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
         }
 
         /**
-         * The click listeners below use the position passed to this bind, not the holder's current
-         * adapter position.
+         * The click listeners below use the holder's adapter position at click time, not the
+         * position passed to this bind: a header above that opens or closes shifts the row.
          */
         public void bind(final int position) {
             symbolView.setText(c.get(position).fcode);
@@ -334,6 +336,8 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
             heartView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // The shared stock object is reused for every click, and only its code is set
                     // before the delete.
                     stock.setCode(c.get(position).fcode);
@@ -360,6 +364,8 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
             rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // Counts row opens in the session. Nothing in this adapter shows an ad based
                     // on it.
                     int forAdmob = session.getForAdmob();

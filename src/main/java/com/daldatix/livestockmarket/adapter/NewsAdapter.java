@@ -61,11 +61,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     public void onBindViewHolder(final NewsAdapter.ViewHolder holder, int position) {
         holder.titleView.setText(Html.fromHtml(news.get(position).getTitle()));
         holder.dateView.setText(news.get(position).getDate());
-        // Converts the HTML to plain text, removes all newlines, then replaces each remaining
-        // "<img ...>" text with a newline. Newlines are removed first so the only line breaks left
-        // come from images. The non-greedy ".+?" stops at the first '>'. Example: "One\nTwo<img
+        // Converts the HTML to plain text, removes all newlines, then replaces each image with a
+        // newline: the U+FFFC that fromHtml leaves for an img tag, and any "<img ...>" text left
+        // from an escaped tag. Newlines are removed first so the only line breaks left come from
+        // images. The non-greedy ".+?" stops at the first '>'. Example: "One<br>Two<img
         // src=x>Three" becomes "OneTwo\nThree".
-        String strInfo=(Html.fromHtml(news.get(position).getDescription())+"").replaceAll("\n","").replaceAll("<img.+?>", "\n").trim();
+        String strInfo=(Html.fromHtml(news.get(position).getDescription())+"").replaceAll("\n","").replaceAll("<img.+?>", "\n").replace("\uFFFC", "\n").trim();
         holder.descriptionView.setText(strInfo);
     }
 
@@ -119,6 +120,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             switch (v.getId()) {
                 default:
                     position = getAdapterPosition();
+                    // No position while the list is being updated or the row was just removed.
+                    if (position == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, NewsDetail.class);
                     SessionManager sessionManager = new SessionManager(context);
                     int forAdmob = sessionManager.getForNewsAdmob();

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.activity.GraphActivity;
 import com.daldatix.livestockmarket.config.SessionManager;
@@ -332,8 +334,8 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
         }
 
         /**
-         * position is final because both click listeners capture it. They read the item at that
-         * position when clicked, not the item that was bound.
+         * Both click listeners read the holder's adapter position when clicked, so they act on
+         * the item shown even after a header above opened or closed and shifted the row.
          */
         public void bind(final int position) {
             symbolView.setText(((PeopleListItem) c.get(position)).fcode);
@@ -353,6 +355,8 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
             heartView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // The heart toggles. Removal is tried first, and a result other than 1 is
                     // taken to mean the stock was not saved, so it is added instead.
                     selectedStock.setCode(((PeopleListItem) c.get(position)).fcode);
@@ -373,6 +377,8 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
             rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // Every row tap raises the stored count by one before the chart opens.
                     int mForAdmod = sessionManager.getForAdmob();
                     sessionManager.setForAdmob(mForAdmod + 1);

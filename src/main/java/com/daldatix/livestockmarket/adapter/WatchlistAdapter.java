@@ -84,6 +84,9 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
         if (stock.get(position).getPercent_change().equals("") && stock.get(position).getPercent_change().length() >= 0) {
             holder.percentChangeText.setText("NA");
             holder.percentChangeText.setTextColor(Color.parseColor("#FF0000"));
+            // No rise or fall colours from the row this recycled holder showed before.
+            holder.priceDiffText.setTextColor(Color.parseColor("#000000"));
+            holder.rightLayout.setBackgroundColor(Color.TRANSPARENT);
         } else {
             // The sign is read from the text alone, so "-1.25" turns red while "0.00" turns green.
             if (stock.get(position).getPrice_diff().startsWith("-")) {
@@ -204,6 +207,8 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
 
         @Override
         public void onClick(View v) {
+            // No position while the row just removed by its heart slides out.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (v.getId() != R.id.heart) {
 
                 // Each row tap adds one to the counter kept in the session.

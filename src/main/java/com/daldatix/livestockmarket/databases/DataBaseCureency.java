@@ -270,6 +270,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
 				contactList.add(n);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return contactList;
 	}
 	public List<AsxStock> getAllNYSE() {
@@ -290,6 +291,7 @@ public class DataBaseCureency extends SQLiteOpenHelper {
 				contactList.add(n);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return contactList;
 	}
 
@@ -569,7 +571,8 @@ public class DataBaseCureency extends SQLiteOpenHelper {
 		}
 
 		finally {
-			cr.close();
+			if (cr != null)
+				cr.close();
 		}
 
 		return countrycodelist;

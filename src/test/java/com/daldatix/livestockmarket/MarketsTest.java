@@ -2,6 +2,7 @@ package com.daldatix.livestockmarket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -118,6 +119,13 @@ public class MarketsTest extends AppTest {
                 assertTrue(usa.toString(), usa.containsAll(Arrays.asList("DJI", "Dow Jones Industrial Average", "38589.16", "-57.94", "-0.15")));
             }
         }
+        assertNull(System.getProperty("http.proxyHost"));
+        // Each region asks for its symbols as a plain comma list.
+        for (String url : WebStandIn.requests()) {
+            if (url.contains("/finance?q=")) {
+                assertTrue(url, url.substring(url.indexOf("q=") + 2).matches("[\\w:.,-]+"));
+            }
+        }
     }
 
     @Test
@@ -143,6 +151,7 @@ public class MarketsTest extends AppTest {
         RecyclerView quotes = country.findViewById(R.id.card_recycler_view);
         waitUntil("Austria quotes", () -> quotes.getChildCount() == 1);
         assertTrue(texts(quotes.getChildAt(0)).toString(), texts(quotes.getChildAt(0)).containsAll(Arrays.asList("ATX", "Austrian Traded Index", "3650.20", "30.10", "0.83")));
+        assertNull(System.getProperty("http.proxyHost"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

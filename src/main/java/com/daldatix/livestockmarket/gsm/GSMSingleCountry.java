@@ -267,8 +267,6 @@ public class GSMSingleCountry extends AppCompatActivity {
             }
             connection.addRequestProperty("http.proxyHost", "proxy server");
             connection.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
 

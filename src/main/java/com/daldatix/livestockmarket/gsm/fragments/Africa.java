@@ -2,6 +2,7 @@ package com.daldatix.livestockmarket.gsm.fragments;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,7 +182,7 @@ public class Africa extends Fragment {
         fetchASX googleData = new fetchASX();
         //Run the execute method and pass it the URL to download from
         String getUrl = AppSettings.WORST_DATA(getActivity()).replace("www", "finance");
-        googleData.execute(getUrl + indexSymbols);
+        googleData.execute(getUrl + TextUtils.join(",", indexSymbols));
         return view;
     }
     /**
@@ -208,8 +209,6 @@ public class Africa extends Fragment {
             urlCon.addRequestProperty("http.proxyHost", "proxy server");
             urlCon.addRequestProperty("http.proxyPort", "proxy port");
 
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             Document document = null;
             try {

@@ -2,6 +2,7 @@ package com.daldatix.livestockmarket.gsm.fragments;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,7 +176,7 @@ public class Asia extends Fragment {
                 "INDEXBKK:SETHD");
         // String.replace swaps every "www" in the configured URL for "finance", not only the host
         // prefix.
-        new fetchASX().execute(AppSettings.WORST_DATA(getActivity()).replace("www", "finance")+symbols);
+        new fetchASX().execute(AppSettings.WORST_DATA(getActivity()).replace("www", "finance")+TextUtils.join(",", symbols));
 
         return view;
     }
@@ -205,9 +206,6 @@ public class Asia extends Fragment {
 
             connection.addRequestProperty("http.proxyPort", "proxy port");
 
-            System.setProperty("http.proxyHost", "yourproxyserver");
-
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
                 // Connect to the web site
@@ -347,9 +345,6 @@ public class Asia extends Fragment {
 
             connection.addRequestProperty("http.proxyPort", "proxy port");
 
-            System.setProperty("http.proxyHost", "yourproxyserver");
-
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
                 // Connect to the web site

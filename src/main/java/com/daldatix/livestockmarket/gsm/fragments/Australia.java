@@ -2,6 +2,7 @@ package com.daldatix.livestockmarket.gsm.fragments;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,9 +199,8 @@ public class Australia  extends Fragment {
 
         queryCodes = Arrays.asList("INDEXASX:XJO", "INDEXASX:XTL", "INDEXASX:XFL", "INDEXASX:XAO", "INDEXASX:XKO", "NZE:ALLC", "NZE:NZ50G", "NZE:T10G", "NZE:NZ20C", "NZE:T10C");
         // The argument is the settings URL with "www" replaced by "finance", followed by the
-        // list's toString. That renders as "[INDEXASX:XJO, INDEXASX:XTL, ...]", with brackets and
-        // ", " separators.
-        new fetchASX().execute(AppSettings.WORST_DATA(getActivity()).replace("www","finance")+ queryCodes);
+        // codes joined by commas, as in "INDEXASX:XJO,INDEXASX:XTL,...".
+        new fetchASX().execute(AppSettings.WORST_DATA(getActivity()).replace("www","finance")+ TextUtils.join(",", queryCodes));
         return view;
 
     }
@@ -232,10 +232,6 @@ public class Australia  extends Fragment {
 
             //set the port
             con.addRequestProperty("http.proxyPort","proxy port");
-
-            //set the proxy host and port for the whole process
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
                 Element doc = Jsoup.connect(params[0]).get();

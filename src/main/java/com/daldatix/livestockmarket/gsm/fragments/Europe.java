@@ -2,6 +2,7 @@ package com.daldatix.livestockmarket.gsm.fragments;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,14 +89,14 @@ public class Europe extends Fragment {
         exchanges = new ArrayList<>();
         fixedPrices = new ArrayList<>();
         stockList = new ArrayList<>();
-        // The list is appended to the URL through List.toString, giving text like
-        // "[INDEXFTSE:AIM1, INDEXIST:XU100, ...]".
+        // The list is appended to the URL joined by commas, giving text like
+        // "INDEXFTSE:AIM1,INDEXIST:XU100,...".
         indexSymbols = Arrays.asList("INDEXFTSE:AIM1", "INDEXIST:XU100", "INDEXSWX:SMI",
                 "INDEXNASDAQ:OMXS30", "INDEXVIE:ATXS", "TAL:OMXTGI", "INDEXNASDAQ:OMXH25",
                 "INDEXNASDAQ:OMXHSCPI", "INDEXFTSE:WIHUN", "INDEXNASDAQ:OMXIPI", "INDEXNASDAQ:OMXIGI",
                 "INDEXNASDAQ:OMXI8", "INDEXNASDAQ:OMXIMCPI", "INDEXNASDAQ:OMXISCPI");
         // replace swaps every "www" in the base URL, not just the first.
-        new fetchASX().execute(AppSettings.WORST_DATA(getActivity()).replace("www", "finance") + indexSymbols);
+        new fetchASX().execute(AppSettings.WORST_DATA(getActivity()).replace("www", "finance") + TextUtils.join(",", indexSymbols));
 
         return view;
     }
@@ -204,8 +205,6 @@ public class Europe extends Fragment {
             conn.addRequestProperty("http.proxyHost", "proxy server");
             conn.addRequestProperty("http.proxyPort", "proxy port");
 
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
                 // Jsoup fetches and parses the page; toString re-renders the whole document as

@@ -211,10 +211,12 @@ public class GSMFragmentAdapter extends RecyclerView.Adapter<GSMFragmentAdapter.
         viewHolder.countryImageView.setImageDrawable(yourDrawable);
 
 
-        // An empty compare value means no change figure: "NA" in red.
+        // An empty compare value means no change figure: "NA" in red, with no rise or fall colours.
         if (stock.get(i).getCompare_s().equals("") && stock.get(i).getCompare_s().length() <= 0) {
             viewHolder.percentDiffView.setText("NA");
             viewHolder.percentDiffView.setTextColor(Color.parseColor("#FF0000"));
+            viewHolder.priceDiffView.setTextColor(Color.parseColor("#000000"));
+            viewHolder.rightLayout.setBackgroundColor(Color.TRANSPARENT);
 
         } else {
             // Only values above zero count as rising; zero and negatives take the falling colours.

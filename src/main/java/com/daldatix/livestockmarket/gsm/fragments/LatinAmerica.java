@@ -2,6 +2,7 @@ package com.daldatix.livestockmarket.gsm.fragments;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -203,9 +204,9 @@ public class LatinAmerica extends Fragment {
         // Same symbols, in the same order, as the q= list in google().
         quoteSymbols =  Arrays.asList("BCBA:IAR", "BCBA:IMV", "BCBA:IM25","INDEXBVMF:IBOV", "INDEXBVMF:IBXX", "INDEXBMV:ME", "INDEXSP:SPBLPGPT");
 
-        // The list is appended through its toString, so the URL ends with text like [BCBA:IAR,
-        // BCBA:IMV, ..., INDEXSP:SPBLPGPT], including brackets and comma-space separators.
-        new fetchASX().execute(AppSettings.WORST_DATA(getActivity()).replace("www","finance")+quoteSymbols);
+        // The list is appended joined by commas, so the URL ends with text like
+        // BCBA:IAR,BCBA:IMV,...,INDEXSP:SPBLPGPT.
+        new fetchASX().execute(AppSettings.WORST_DATA(getActivity()).replace("www","finance")+TextUtils.join(",", quoteSymbols));
 
 
         return view;
@@ -229,8 +230,6 @@ public class LatinAmerica extends Fragment {
             }
             uc.addRequestProperty("http.proxyHost", "proxy server");
             uc.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
 
             try {

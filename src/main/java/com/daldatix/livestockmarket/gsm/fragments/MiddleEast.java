@@ -2,6 +2,7 @@ package com.daldatix.livestockmarket.gsm.fragments;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,7 +166,7 @@ public class MiddleEast extends Fragment{
                 "TADAWUL:TASI","TADAWUL:TBCSI","TADAWUL:TEUSI","TADAWUL:THTSI","INDEXBKK:MEDIA","TADAWUL:TMISI");
 
         new fetchASX()
-                .execute((AppSettings.WORST_DATA(getActivity())).replace("www","finance")+symbols);
+                .execute((AppSettings.WORST_DATA(getActivity())).replace("www","finance")+TextUtils.join(",", symbols));
         return view;
     }
 
@@ -186,8 +187,6 @@ public class MiddleEast extends Fragment{
 
             urlConnection.addRequestProperty("http.proxyHost", "proxy server");
             urlConnection.addRequestProperty("http.proxyPort", "proxy port");
-            System.setProperty("http.proxyHost","yourproxyserver");
-            System.setProperty("http.proxyPort","portnumber");
 
 
 

@@ -3,6 +3,7 @@ package com.daldatix.livestockmarket.gsm.fragments;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -218,10 +219,9 @@ public class USA extends Fragment {
         indexSymbols = Arrays.asList("^SPCDNX", "^GSPTSE", "^NYA", "^DJI", "^IXIC", "^GSPC", "^SP100", "^VIX", "^DJA", "^NDX", "^MID");
         googleSymbols = Arrays.asList("INDEXTSI:JX", "INDEXTSI:OSPTX","INDEXNYSEGIS:NYA", "INDEXDJX:.DJI", "INDEXNASDAQ:.IXIC", "INDEXSP:.INX","INDEXSP:SP100", "INDEXCBOE:VIX","INDEXDJX:DJC", "INDEXNASDAQ:NDX", "INDEXSP:SP400");
 
-        // The List is appended through its toString(), e.g. "[INDEXTSI:JX, INDEXTSI:OSPTX, ...]"
-        // with brackets and ", " separators. String.replace swaps every "www" in the setting, not
-        // just the first.
-        new fetchASX().execute(AppSettings.WORST_DATA(getActivity()).replace("www", "finance") + googleSymbols);
+        // The List is appended joined by commas, e.g. "INDEXTSI:JX,INDEXTSI:OSPTX,...".
+        // String.replace swaps every "www" in the setting, not just the first.
+        new fetchASX().execute(AppSettings.WORST_DATA(getActivity()).replace("www", "finance") + TextUtils.join(",", googleSymbols));
 
         return view;
     }
@@ -250,8 +250,6 @@ public class USA extends Fragment {
             urlConnection.addRequestProperty("http.proxyHost", "proxy server");
             urlConnection.addRequestProperty("http.proxyPort", "proxy port");
 
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             Element doc = null;
             try {

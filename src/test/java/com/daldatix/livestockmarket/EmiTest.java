@@ -99,6 +99,7 @@ public class EmiTest extends AppTest {
         Activity emi = emi();
         String[][] cases = {
                 {"100000", "12", "", "Please Enter Values"},
+                {"100000", ".", "1", "Please Enter Values"},
                 {"0", "12", "1", "Amount cannot be zero"},
                 {"100000", "12", "0", "Repayment Tenure cannot be zero"},
                 {"100000", "0", "1", "Interest Rate cannot be zero"},

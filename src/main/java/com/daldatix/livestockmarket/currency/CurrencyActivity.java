@@ -47,6 +47,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -1242,6 +1243,10 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 lower_flag.setBackgroundResource(R.drawable.guyana);
                 break;
             }
+            default: {
+                lower_flag.setBackgroundResource(0);
+                break;
+            }
 
         }
 
@@ -1897,7 +1902,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             }
             case "Maldives": {
                 upper_flag.setBackgroundResource(R.drawable.maldives);
-                new DownloadXML().execute(AppSettings.News_Activity(this) + "http://www.google.ca/finance/company_news?q=MVRCAD&output=rss");
+                new DownloadXML().execute(AppSettings.News_Activity(this) + "MVRCAD&output=rss");
                 break;
             }
             case "Kazakhstan": {
@@ -2017,7 +2022,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             }
             case "St. Helena": {
                 upper_flag.setBackgroundResource(R.drawable.saint_helena);
-                new DownloadXML().execute(AppSettings.News_Activity(this) + "http://www.google.co.uk/finance/company_news?q=SHPCAD&output=rss");
+                new DownloadXML().execute(AppSettings.News_Activity(this) + "SHPCAD&output=rss");
                 break;
             }
             case "Albania": {
@@ -2187,7 +2192,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             }
             case "Lesotho": {
                 upper_flag.setBackgroundResource(R.drawable.lesotho);
-                new DownloadXML().execute(AppSettings.News_Activity(this) + "http://www.google.ca/finance/company_news?q=LSLCHF&output=rss");
+                new DownloadXML().execute(AppSettings.News_Activity(this) + "LSLCHF&output=rss");
                 break;
             }
             case "Mauritania": {
@@ -2290,6 +2295,10 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 new DownloadXML().execute(AppSettings.News_Activity(this) + "GYDJPY&output=rss");
                 break;
             }
+            default: {
+                upper_flag.setBackgroundResource(0);
+                break;
+            }
 
         }
 
@@ -2304,9 +2313,11 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 URL url = new URL(newUrl);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
-                Document doc = db.parse(new InputSource(url.openStream()));
-                doc.getDocumentElement().normalize();
-                newsItems = doc.getElementsByTagName("item");
+                try (InputStream stream = url.openStream()) {
+                    Document doc = db.parse(new InputSource(stream));
+                    doc.getDocumentElement().normalize();
+                    newsItems = doc.getElementsByTagName("item");
+                }
 
 
             } catch (Exception e) {

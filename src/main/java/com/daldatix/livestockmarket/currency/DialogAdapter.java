@@ -70,7 +70,7 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.ViewHolder
         // The flag is chosen by exact, case-sensitive String.equals on the country name, so the
         // model's name must match a case label character for character. For example "USA" matches
         // but "United States" does not, and "Cote dIvoire" has no apostrophe. A name with no case
-        // leaves the flag view's background untouched by this bind. A null country name throws
+        // clears the flag view's background. A null country name throws
         // NullPointerException here, because switching on a null String does. Drawable names don't
         // follow the labels uniformly: "Argentina" uses c_argentina, "Congo DR" uses
         // democratic_republic_of_the_congo and "USA" uses united_states. Check the drawable name
@@ -705,6 +705,9 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.ViewHolder
                 break;
             case "Zimbabwe":
                 holder.flagView.setBackgroundResource(R.drawable.zimbabwe);
+                break;
+            default:
+                holder.flagView.setBackgroundResource(0);
                 break;
         }
 

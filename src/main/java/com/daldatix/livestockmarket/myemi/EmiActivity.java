@@ -147,16 +147,16 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
 
     /**
      * Saves the whole window as a JPEG at quality 100 under the external storage root, named from
-     * Date.toString(), then opens it in a viewer. Any failure, including a write error, is only
-     * printed to the log and the user sees nothing.
+     * the date and time (yyyy-MM-dd_hh-mm-ss), then opens it in a viewer. Any failure, including a
+     * write error, is only printed to the log and the user sees nothing.
      */
     private void takeScreenshot() {
         Date now = new Date();
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence name = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
         try {
 
             // create bitmap screen capture
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + name + ".jpg";
             View v1 = getWindow().getDecorView().getRootView();
             v1.setDrawingCacheEnabled(true);
             // Taken while the drawing cache is still enabled, before it is switched back off.
@@ -177,18 +177,25 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
     }
 
     /**
-     * Checks run in this order: empty fields, zero amount, zero tenure, zero rate, then rate above
-     * 50. The rate limit applies to the number as typed, before values() divides it by the
-     * selected unit. A zero rate must be stopped here because evaluate() divides by (1 + r)^n - 1.
+     * Checks run in this order: empty fields or ones that are no number (such as a lone "."), zero
+     * amount, zero tenure, zero rate, then rate above 50. The rate limit applies to the number as
+     * typed, before values() divides it by the selected unit. A zero rate must be stopped here
+     * because evaluate() divides by (1 + r)^n - 1.
      */
     public void calculate() {
 
         if (pa.getText().toString().matches("") || ir.getText().toString().matches("") || repayment.getText().toString().matches("")) {
             AppUtil.showToast(getApplicationContext(), "Please Enter Values");
         } else {
-            double a = Double.parseDouble(pa.getText().toString().trim());
-            double c = Double.parseDouble(ir.getText().toString().trim());
-            double d = Double.parseDouble(repayment.getText().toString().trim());
+            double a, c, d;
+            try {
+                a = Double.parseDouble(pa.getText().toString().trim());
+                c = Double.parseDouble(ir.getText().toString().trim());
+                d = Double.parseDouble(repayment.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                AppUtil.showToast(getApplicationContext(), "Please Enter Values");
+                return;
+            }
 
 
             if (a == 0) {
@@ -523,31 +530,40 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
                     "Please Enter Values");
 
         } else {
-            double a = Double.parseDouble(pa.
+            double a, c, d;
+            try {
+                a = Double.parseDouble(pa.
 
-                    getText().
+                        getText().
 
-                    toString().
+                        toString().
 
-                    trim());
-            double c = Double.
+                        trim());
+                c = Double.
 
-                    parseDouble(ir.
+                        parseDouble(ir.
 
-                            getText().
+                                getText().
 
-                            toString().
+                                toString().
 
-                            trim());
-            double d = Double.
+                                trim());
+                d = Double.
 
-                    parseDouble(repayment.
+                        parseDouble(repayment.
 
-                            getText().
+                                getText().
 
-                            toString().
+                                toString().
 
-                            trim());
+                                trim());
+            } catch (NumberFormatException e) {
+
+                AppUtil.showToast(getApplicationContext(),
+
+                        "Please Enter Values");
+                return;
+            }
 
             if (a == 0) {
 

@@ -223,7 +223,7 @@ public class Constant {
     public static final String Laos				=	"LAKAUD&output=rss";
     public static final String Latvia				=	"eurusd&output=rss";
     public static final String Lebanon				=	"CURRENCY%3ALBP&output=rss";
-    public static final String Lesotho				= 	"http://www.google.ca/finance/company_news?q=LSLCHF&output=rss";
+    public static final String Lesotho				= 	"LSLCHF&output=rss";
     public static final String Liberia				= 	"LRDCHF&output=rss";
     public static final String Libya				=	"LYDCAD&output=rss";
     public static final String Liechtenstein		=	"CHFUSD&output=rss";
@@ -238,7 +238,7 @@ public class Constant {
     public static final String Madagascar			=	"CURRENCY%3AMGA&output=rss";
     public static final String Malawi				=	"MWKHKD&output=rss";
     public static final String Malaysia			=	"MYRUSD&output=rss";
-    public static final String Maldives			=	"http://www.google.ca/finance/company_news?q=MVRCAD&output=rss";
+    public static final String Maldives			=	"MVRCAD&output=rss";
     public static final String Mali					=	"CURRENCY%3AXOF&output=rss";
     public static final String Malta				=	"EURUSD&output=rss";
     public static final String Mauritania			=	"MROJPY&output=rss";
@@ -317,7 +317,7 @@ public class Constant {
     public static final String South_Sudan			=	"CURRENCY:SDG&output=rss";
     public static final String Spain				=	"EURUSD&output=rss";
     public static final String Sri_Lanka			=	"CURRENCY%3ALKR&output=rss";
-    public static final String St_Helena			=	"http://www.google.co.uk/finance/company_news?q=SHPCAD&output=rss";
+    public static final String St_Helena			=	"SHPCAD&output=rss";
     public static final String St_Kitts_and_Nevis	=	"CURRENCY%3AXCD&output=rss";
     public static final String St_Lucia			=	"CURRENCY%3AXCD&output=rss";
     public static final String St_Vincent_and_Grenadines =	"CURRENCY%3AXCD&output=rss";

@@ -156,10 +156,11 @@ public class GN_Health extends Fragment {
                         links.add(getNode(KEY_URL, eElement));
 
                     }
-                    initViews();
                 }
+                initViews();
 
             } catch (Exception e) {
+                progressBar.setVisibility(View.GONE);
                 e.printStackTrace();
             }
         }

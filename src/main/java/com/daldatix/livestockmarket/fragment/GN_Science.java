@@ -150,10 +150,11 @@ public class GN_Science extends Fragment {
                         links.add(getNode(KEY_URL, eElement));
 
                     }
-                    initViews();
                 }
+                initViews();
 
             } catch (Exception e) {
+                progressBar.setVisibility(View.GONE);
                 e.printStackTrace();
             }
         }

@@ -149,10 +149,11 @@ public class GN_Top_Story extends Fragment {
                         links.add(getNode(KEY_URL, eElement));
 
                     }
-                    initViews();
                 }
+                initViews();
 
             } catch (Exception e) {
+                progressBar.setVisibility(View.GONE);
                 e.printStackTrace();
             }
         }

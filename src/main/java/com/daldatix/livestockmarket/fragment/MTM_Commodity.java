@@ -81,9 +81,9 @@ public class MTM_Commodity extends Fragment {
                 JSONObject jsonObject = new JSONObject(s);
                 JSONArray json  = jsonObject.getJSONObject("quoteResponse").getJSONArray("result");
 
-                // Each result must hold symbol, shortName and the three market objects with a
-                // "fmt" value. One missing key throws, so no adapter is set and only the progress
-                // bar is hidden.
+                // Each result must hold symbol, shortName, fullExchangeName and the three market
+                // objects with a "fmt" value. One missing key throws, so no adapter is set and only
+                // the progress bar is hidden.
                 for (int i = 0; i < json.length(); i++) {
                     stock = new StockModel();
                     JSONObject data = json.getJSONObject(i);
@@ -96,7 +96,7 @@ public class MTM_Commodity extends Fragment {
                     stock.setCurrent_price(current_price.getString("fmt"));
                     stock.setPrice_diff(price_change.getString("fmt"));
                     stock.setPercent_change(percent_change.getString("fmt"));
-                    stock.setExg(price_change.getString("fmt"));
+                    stock.setExg(data.getString("fullExchangeName"));
                     stockList.add(stock);
                 }
                 CommodityListAdapter commodityListAdapter = new CommodityListAdapter(getActivity(), stockList);

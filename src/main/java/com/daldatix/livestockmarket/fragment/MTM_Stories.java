@@ -167,7 +167,7 @@ public class MTM_Stories extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             // Runs on the UI thread, so the adapter can be set here. A null items throws into the
-            // empty catch and nothing is shown.
+            // catch, which only hides the progress bar.
             try {
                 for (int i = 0; i < items.getLength(); i++) {
                     Node item = items.item(i);
@@ -179,11 +179,10 @@ public class MTM_Stories extends Fragment {
                         titles.add(getNode("title", element));
                         links.add(getNode(KEY_URL, element));
                     }
-                    // This runs once per item. With zero items it never runs, and the progress bar
-                    // stays visible.
-                    initViews();
                 }
+                initViews();
             } catch (Exception e) {
+                progressBar.setVisibility(View.GONE);
             }
         }
     }

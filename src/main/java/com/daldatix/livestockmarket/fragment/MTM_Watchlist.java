@@ -222,8 +222,6 @@ public class MTM_Watchlist extends Fragment implements View.OnClickListener {
 
             uc.addRequestProperty("http.proxyHost", host);
             uc.addRequestProperty("http.proxyPort", port);
-            System.setProperty("http.proxyHost", "yourproxyserver");
-            System.setProperty("http.proxyPort", "portnumber");
 
             try {
                 document = Jsoup.connect(params[0]).get();

@@ -146,8 +146,8 @@ public class GN_Sports extends Fragment {
                         links.add(getNode(KEY_URL, eElement));
 
                     }
-                    initViews();
                 }
+                initViews();
 
             } catch (Exception e) {
                 progressBar.setVisibility(View.GONE);

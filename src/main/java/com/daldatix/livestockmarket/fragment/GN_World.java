@@ -158,10 +158,10 @@ public class GN_World extends Fragment {
                         titles.add(getNode("title", eElement));
                         links.add(getNode("link", eElement));
                     }
-                    // Runs after every item and rebuilds the adapter from all entries gathered so
-                    // far. With zero items it never runs, and the progress bar stays visible.
-                    initViews();
                 }
+                // Builds the adapter from all entries once, so a feed with no items shows an empty
+                // list and hides the progress bar.
+                initViews();
             }catch (Exception ex){
                 progressBar.setVisibility(View.GONE);
                 ex.printStackTrace();

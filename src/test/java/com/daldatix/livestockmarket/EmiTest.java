@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -128,6 +129,21 @@ public class EmiTest extends AppTest {
         assertEquals(Arrays.asList("", "", ""), Arrays.asList(text(emi, R.id.pa), text(emi, R.id.ir), text(emi, R.id.repayment)));
         assertEquals(Arrays.asList("", "", "", ""), results(emi));
         assertEquals(View.GONE, emi.findViewById(R.id.chart_container).getVisibility());
+    }
+
+    @Test
+    public void shareOpensTheScreenshotForAViewerToRead() {
+        Activity emi = emi();
+        fill(emi, "100000", "12", "1");
+        click(emi, R.id.calculate);
+        click(emi, R.id.share);
+
+        Intent view = started(emi);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/*", view.getType());
+        // A content URI with read access; a file URI throws from Android 7 on.
+        assertTrue(view.getDataString(), view.getDataString().startsWith("content://com.daldatix.livestockmarket.fileprovider/screenshots/"));
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test

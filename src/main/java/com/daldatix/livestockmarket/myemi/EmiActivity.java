@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.activity.SearchActivity;
@@ -140,8 +141,10 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
     private void openScreenshot(File imageFile) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri uri = Uri.fromFile(imageFile);
+        // A content URI the viewer is allowed to read: a file URI throws from Android 7 on.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 

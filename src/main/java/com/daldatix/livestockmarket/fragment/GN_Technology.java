@@ -17,6 +17,7 @@ import com.daldatix.livestockmarket.adapter.GoogleNewsAdapter;
 import com.daldatix.livestockmarket.config.AllConstantKt;
 import com.daldatix.livestockmarket.model.NewsModel;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -118,8 +119,10 @@ public class GN_Technology extends Fragment {
                 DocumentBuilderFactory factory = DocumentBuilderFactory
                         .newInstance();
                 DocumentBuilder documentbuilder = factory.newDocumentBuilder();
-                Document document = documentbuilder.parse(new InputSource(url
-                        .openStream()));
+                Document document;
+                try (InputStream stream = url.openStream()) {
+                    document = documentbuilder.parse(new InputSource(stream));
+                }
 
                 document.getDocumentElement().normalize();
 

@@ -478,7 +478,7 @@ public class DetailPageAPIS extends Activity implements View.OnClickListener, On
 
         ((TextView) findViewById(R.id.symbol)).requestFocus();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(DetailPageAPIS.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

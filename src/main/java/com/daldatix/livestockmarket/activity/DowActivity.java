@@ -124,12 +124,12 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
             window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
         }
 
-        final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mAdView = (AdView) findViewById(R.id.banner_AdView);
-        mAdView1 = (AdView) findViewById(R.id.banner_AdView1);
-        mAdView4 = (AdView) findViewById(R.id.banner_AdView4);
+        mAdView = findViewById(R.id.banner_AdView);
+        mAdView1 = findViewById(R.id.banner_AdView1);
+        mAdView4 = findViewById(R.id.banner_AdView4);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView4.loadAd(adRequest);
@@ -146,28 +146,28 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        day =  (TextView) this.findViewById(R.id.day);
-        month = (TextView) this.findViewById(R.id.month);
-        threemonth = (TextView) this.findViewById(R.id.threemonth);
-        sixmonth = (TextView) this.findViewById(R.id.sixmonth);
-        fab = (FloatingActionButton) this.findViewById(R.id.fab);
-        oneyear = (TextView) this.findViewById(R.id.year);
-        twoyear = (TextView) this.findViewById(R.id.twoyear);
-        fiveyear = (TextView) this.findViewById(R.id.fiveyear);
-        tenyear = (TextView) this.findViewById(R.id.tenyear);
+        day = this.findViewById(R.id.day);
+        month = this.findViewById(R.id.month);
+        threemonth = this.findViewById(R.id.threemonth);
+        sixmonth = this.findViewById(R.id.sixmonth);
+        fab = this.findViewById(R.id.fab);
+        oneyear = this.findViewById(R.id.year);
+        twoyear = this.findViewById(R.id.twoyear);
+        fiveyear = this.findViewById(R.id.fiveyear);
+        tenyear = this.findViewById(R.id.tenyear);
         getSupportActionBar().setTitle(stockName);
         LayoutInflater inflater = getLayoutInflater();
         toastView = inflater.inflate(R.layout.layout_toast, (ViewGroup)findViewById(R.id.toast_layout_root));
-        toastText = (TextView)toastView.findViewById(R.id.text);
-        recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        toastText = toastView.findViewById(R.id.text);
+        recyclerView = findViewById(R.id.card_recycler_view);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         stockList = new ArrayList<>();
         recyclerView.setNestedScrollingEnabled(false);
-        heartIcon = (ImageView) this.findViewById(R.id.heart);
+        heartIcon = this.findViewById(R.id.heart);
 
         // News Recycler View
-        recyclerView1 = (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView1 = findViewById(R.id.card_recycler_view);
         layoutManager1 = new LinearLayoutManager(getApplicationContext());
         recyclerView1.setLayoutManager(layoutManager1);
         recyclerView1.setNestedScrollingEnabled(false);
@@ -193,7 +193,7 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
         tenyear.setOnClickListener(this);
         heartIcon.setOnClickListener(this);
         fab.setOnClickListener(this);
-        chart = (LineChart) this.findViewById(R.id.linechart);
+        chart = this.findViewById(R.id.linechart);
         chart.setNoDataText("");
         chart.setDescription("");
         chart.setNoDataTextDescription("");
@@ -239,9 +239,9 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
         }
         chartLabels = new ArrayList<String>();
         chartValues = new ArrayList<Float>();
-        LinearLayout ll = (LinearLayout) this.findViewById(R.id.bottom_linear);
+        LinearLayout ll = this.findViewById(R.id.bottom_linear);
         ll.setOnClickListener(this);
-        newsClick = (TextView) this.findViewById(R.id.newsClick);
+        newsClick = this.findViewById(R.id.newsClick);
         newsClick.setText("Recent News : " + stockName );
         new fetchASX().execute(AppSettings.WORST_DATA(this).replace("www","finance") + stockUrl.replace(":", "%3A"));
         try {
@@ -254,7 +254,7 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
         AdRequest adRequest1 = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest1);
-        mAdView1 = (AdView) findViewById(R.id.banner_AdView1);
+        mAdView1 = findViewById(R.id.banner_AdView1);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView1.loadAd(adRequest2);
     }

@@ -90,12 +90,12 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
             Window window = this.getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        searchView = (ImageView)findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setOnClickListener(this);
 
         Intent intent=getIntent();
@@ -232,7 +232,7 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
         @Override
         protected void onPostExecute(String s) {
             try {
-                recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+                recyclerView = findViewById(R.id.card_recycler_view);
                 recyclerView.setHasFixedSize(true);
                 layoutManager = new LinearLayoutManager(getApplicationContext());
                 recyclerView.setLayoutManager(layoutManager);
@@ -319,7 +319,7 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
                             // The list view and adapter are set up only after all rows are built.
                             // A failure here leaves the dialog showing and the list empty.
                             try {
-                                recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+                                recyclerView = findViewById(R.id.card_recycler_view);
                                 recyclerView.setHasFixedSize(true);
                                 layoutManager = new LinearLayoutManager(getApplicationContext());
                                 recyclerView.setLayoutManager(layoutManager);

@@ -46,14 +46,14 @@ public class GoogleNews extends AppCompatActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.google_news);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.view_pager);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         sessionManager=new SessionManager(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Google News");
-        searchView = (ImageView)findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setOnClickListener(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // This sets the default status bar color. The theme blocks below may replace it.
@@ -99,7 +99,7 @@ public class GoogleNews extends AppCompatActivity implements View.OnClickListene
                 window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
             }
         }
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         for (int i = 0; i < pageTitle.length; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(pageTitle[i]));
         }

@@ -319,13 +319,13 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
       getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
     }
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    mAdView = (AdView) findViewById(R.id.banner_AdView);
-    mAdView1 = (AdView) findViewById(R.id.banner_AdView1);
-    mAdView4 = (AdView) findViewById(R.id.banner_AdView4);
+    mAdView = findViewById(R.id.banner_AdView);
+    mAdView1 = findViewById(R.id.banner_AdView1);
+    mAdView4 = findViewById(R.id.banner_AdView4);
     AdRequest adRequest4 = new AdRequest.Builder().build();
     mAdView4.loadAd(adRequest4);
 
@@ -338,26 +338,26 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
     // become "ABC", but "nYse:ABC" keeps its prefix.
     quoteQuery = AppSettings.AppOne(GraphActivity.this) + quoteUrl.replace("NASDAQ:", "").replace("Nasdaq:", "").replace("nasdaq:", "").replace("Nyse:", "").replace("NYSE:", "").replace("nyse:", "");
 
-    day = (TextView) findViewById(R.id.day);
-    month = (TextView) findViewById(R.id.month);
-    threemonth = (TextView) findViewById(R.id.threemonth);
-    sixmonth = (TextView) findViewById(R.id.sixmonth);
-    fab = (FloatingActionButton) findViewById(R.id.fab);
+    day = findViewById(R.id.day);
+    month = findViewById(R.id.month);
+    threemonth = findViewById(R.id.threemonth);
+    sixmonth = findViewById(R.id.sixmonth);
+    fab = findViewById(R.id.fab);
     fab.setOnClickListener(this);
     LayoutInflater inflater = getLayoutInflater();
     // The toast layout is inflated once and reused by every custom toast on this screen.
     toastView = inflater.inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-    toastText = (TextView) toastView.findViewById(R.id.text);
+    toastText = toastView.findViewById(R.id.text);
 
-    oneyear = (TextView) findViewById(R.id.year);
-    twoyear = (TextView) findViewById(R.id.twoyear);
-    fiveyear = (TextView) findViewById(R.id.fiveyear);
-    tenyear = (TextView) findViewById(R.id.tenyear);
+    oneyear = findViewById(R.id.year);
+    twoyear = findViewById(R.id.twoyear);
+    fiveyear = findViewById(R.id.fiveyear);
+    tenyear = findViewById(R.id.tenyear);
 
     getSupportActionBar().setTitle(stockName);
-    heartIcon = (ImageView) findViewById(R.id.heart);
+    heartIcon = findViewById(R.id.heart);
 
-    recyclerView1 = (RecyclerView) findViewById(R.id.card_recycler_view);
+    recyclerView1 = findViewById(R.id.card_recycler_view);
     layoutManager = new LinearLayoutManager(getApplicationContext());
     recyclerView1.setLayoutManager(layoutManager);
     // With nested scrolling off, the news list does not consume scroll events itself.
@@ -390,7 +390,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
     tenyear.setOnClickListener(this);
     heartIcon.setOnClickListener(this);
 
-    chart = (LineChart) findViewById(R.id.linechart);
+    chart = findViewById(R.id.linechart);
     // Empty texts keep the chart blank, with no message, until the first data arrives.
     chart.setNoDataText("");
     chart.setDescription("");
@@ -452,10 +452,10 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
     // this is for holding the value in Y axis
     values = new ArrayList<Float>();
 
-    LinearLayout bottom_linear = (LinearLayout) findViewById(R.id.bottom_linear);
+    LinearLayout bottom_linear = findViewById(R.id.bottom_linear);
     bottom_linear.setOnClickListener(this);
 
-    recentNewsView = (TextView) findViewById(R.id.newsClick);
+    recentNewsView = findViewById(R.id.newsClick);
     recentNewsView.setText("Recent News : " + stockName);
 
     fetchASX fetch = new fetchASX();

@@ -186,7 +186,7 @@ public class Indices extends AppCompatActivity implements View.OnClickListener {
         setContentView(R.layout.bsenselayout);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView = findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -198,17 +198,17 @@ public class Indices extends AppCompatActivity implements View.OnClickListener {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Non-null here because setSupportActionBar was just called with a toolbar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        searchView = (ImageView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setOnClickListener(this);
 
         //admob
-        AdView mAdView = (AdView) findViewById(R.id.banner_AdView);
+        AdView mAdView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -336,7 +336,7 @@ ArrayList<String> watchNames = new ArrayList<>();
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first. Only with the drawer closed does it ask to exit.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -392,7 +392,7 @@ ArrayList<String> watchNames = new ArrayList<>();
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
@@ -405,11 +405,11 @@ ArrayList<String> watchNames = new ArrayList<>();
         stocks = new ArrayList<>();
         symbolList = new ArrayList<>();
             seenKeys = new HashSet<>();
-        titleView = (TextView) findViewById(R.id.title);
-        descriptionView = (TextView) findViewById(R.id.description);
-        dateView = (TextView) findViewById(R.id.date);
-        newsHeader = (LinearLayout) findViewById(R.id.newsHeader);
-        newsLayout = (LinearLayout) findViewById(R.id.newsLayout);
+        titleView = findViewById(R.id.title);
+        descriptionView = findViewById(R.id.description);
+        dateView = findViewById(R.id.date);
+        newsHeader = findViewById(R.id.newsHeader);
+        newsLayout = findViewById(R.id.newsLayout);
         newsLayout.setOnClickListener(this);
         newsHeader.setOnClickListener(this);
         sessionManager = new SessionManager(this);
@@ -441,7 +441,7 @@ ArrayList<String> watchNames = new ArrayList<>();
         // The custom toast view is inflated once here and reused by every custom toast in this
         // activity. toastText is the label inside it.
         toastView = inflater.inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        toastText = (TextView) toastView.findViewById(R.id.text);
+        toastText = toastView.findViewById(R.id.text);
 
 
         titleView.setText(title);
@@ -457,19 +457,19 @@ ArrayList<String> watchNames = new ArrayList<>();
         }
         descriptionView.setText(main_description);
         dateView.setText(date);
-        searchIcon = (ImageView) findViewById(R.id.search_view);
-        heartIcon = (ImageView) findViewById(R.id.heart_main);
+        searchIcon = findViewById(R.id.search_view);
+        heartIcon = findViewById(R.id.heart_main);
         searchIcon.setOnClickListener(this);
         heartIcon.setOnClickListener(this);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // use a linear layout manager
         LinearLayoutManager verticalLayoutManager
                 = new LinearLayoutManager(this);
@@ -530,7 +530,7 @@ if(!Util.getInstance(this).isOnline()){
         } catch (NullPointerException ignored) {
         }
 
-        AdView adView = (AdView) findViewById(R.id.banner_AdView);
+        AdView adView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -666,7 +666,7 @@ if(!Util.getInstance(this).isOnline()){
             startActivity(intent);
         }
         // The drawer closes after every item, including ones that open no screen.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -1129,8 +1129,8 @@ if(!Util.getInstance(this).isOnline()){
         public HeaderViewHolder(View view) {
             super(view);
 
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            header = (LinearLayout) view.findViewById(R.id.header);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            header = view.findViewById(R.id.header);
         }
     }
 
@@ -1152,15 +1152,15 @@ if(!Util.getInstance(this).isOnline()){
             super(view);
             rootView = view;
 
-            symbol = (TextView) view.findViewById(R.id.symbol);
-            currentprice = (TextView) view.findViewById(R.id.currentprice);
-            country = (TextView) view.findViewById(R.id.country_primarykey);
-            price_diff = (TextView) view.findViewById(R.id.price_diff);
-            percetage_diff = (TextView) view.findViewById(R.id.percetage_diff);
-            lastupdate = (TextView) view.findViewById(R.id.lastupdate);
-            heartIcon = (ImageView) view.findViewById(R.id.heart);
-            rightLayout = (LinearLayout) view.findViewById(R.id.right_linear_layout);
-            rowLayout = (LinearLayout) view.findViewById(R.id.ll1);
+            symbol = view.findViewById(R.id.symbol);
+            currentprice = view.findViewById(R.id.currentprice);
+            country = view.findViewById(R.id.country_primarykey);
+            price_diff = view.findViewById(R.id.price_diff);
+            percetage_diff = view.findViewById(R.id.percetage_diff);
+            lastupdate = view.findViewById(R.id.lastupdate);
+            heartIcon = view.findViewById(R.id.heart);
+            rightLayout = view.findViewById(R.id.right_linear_layout);
+            rowLayout = view.findViewById(R.id.ll1);
 
         }
     }

@@ -119,18 +119,18 @@ public class MarketNews extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_activity);
 
-        ViewGroup vg = (ViewGroup) MarketNews.this.findViewById(android.R.id.content);
+        ViewGroup vg = MarketNews.this.findViewById(android.R.id.content);
         FontStyleCode fontStyleCode = new FontStyleCode(getAssets(), "OpenSans-Regular.ttf");
         fontStyleCode.replaceFonts(vg);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Overwritten by "Market News" further down; the later title is the one shown.
         getSupportActionBar().setTitle("Google News");
 
-        searchView=(ImageView)findViewById(R.id.search_view);
+        searchView=findViewById(R.id.search_view);
         sessionManager=new SessionManager(this);
         searchView.setOnClickListener(this);
 
@@ -183,7 +183,7 @@ public class MarketNews extends AppCompatActivity implements View.OnClickListene
 
         getSupportActionBar().setTitle("Market News");
 
-        recyclerView= (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView= findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -193,7 +193,7 @@ public class MarketNews extends AppCompatActivity implements View.OnClickListene
         new DownloadXML().execute(AppSettings.Market_News(this));
 
         //admob
-        AdView mAdView = (AdView) findViewById(R.id.banner_AdView);
+        AdView mAdView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -179,10 +179,10 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		mAdView = (AdView) findViewById(R.id.banner_AdView);
-		mAdView1 = (AdView) findViewById(R.id.banner_AdView1);
+		mAdView = findViewById(R.id.banner_AdView);
+		mAdView1 = findViewById(R.id.banner_AdView1);
 
-		mAdView4 = (AdView) findViewById(R.id.banner_AdView4);
+		mAdView4 = findViewById(R.id.banner_AdView4);
 
 
 
@@ -208,16 +208,16 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
 			e.printStackTrace();
 		}
 
-		day = (TextView) findViewById(R.id.day);
-		month = (TextView) findViewById(R.id.month);
-		threemonth = (TextView) findViewById(R.id.threemonth);
-		sixmonth = (TextView) findViewById(R.id.sixmonth);
-        favouriteFab = (FloatingActionButton) findViewById(R.id.fab);
+		day = findViewById(R.id.day);
+		month = findViewById(R.id.month);
+		threemonth = findViewById(R.id.threemonth);
+		sixmonth = findViewById(R.id.sixmonth);
+        favouriteFab = findViewById(R.id.fab);
 
-		oneyear = (TextView) findViewById(R.id.year);
-		twoyear = (TextView) findViewById(R.id.twoyear);
-		fiveyear = (TextView) findViewById(R.id.fiveyear);
-		tenyear = (TextView) findViewById(R.id.tenyear);
+		oneyear = findViewById(R.id.year);
+		twoyear = findViewById(R.id.twoyear);
+		fiveyear = findViewById(R.id.fiveyear);
+		tenyear = findViewById(R.id.tenyear);
 
 		getSupportActionBar().setTitle(stockName);
 
@@ -226,13 +226,13 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
         toastText =  toastView.findViewById(R.id.text);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView = findViewById(R.id.card_recycler_view);
         cardLayoutManager =  new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(cardLayoutManager);
         stockList = new ArrayList<StockModel>();
         recyclerView.setNestedScrollingEnabled(false);
 
-        heartIcon = (ImageView) findViewById(R.id.heart);
+        heartIcon = findViewById(R.id.heart);
 
 
 
@@ -268,7 +268,7 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
         heartIcon.setOnClickListener(this);
         favouriteFab.setOnClickListener(this);
 
-		chart=(com.github.mikephil.charting.charts.LineChart)findViewById(R.id.linechart);
+		chart=findViewById(R.id.linechart);
 		chart.setNoDataText("");
 		chart.setDescription("");
 		chart.setNoDataTextDescription("");
@@ -320,7 +320,7 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
         chartLabels = new ArrayList<String>();
         chartValues = new ArrayList<Float>();
 
-        LinearLayout newsLayout = (LinearLayout) findViewById(R.id.bottom_linear);
+        LinearLayout newsLayout = findViewById(R.id.bottom_linear);
         newsLayout.setOnClickListener(this);
 
 
@@ -342,7 +342,7 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
-		mAdView1 = (AdView) findViewById(R.id.banner_AdView1);
+		mAdView1 = findViewById(R.id.banner_AdView1);
 
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		mAdView1.loadAd(adRequest1);
@@ -488,13 +488,13 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
                                 }
 
                                 try {
-                                    TextView dayLow = (TextView) findViewById(R.id.dayLow);
+                                    TextView dayLow = findViewById(R.id.dayLow);
                                     dayLow.setText("Day Low " + c.getString("lo"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    TextView dayHigh = (TextView) findViewById(R.id.dayHigh);
+                                    TextView dayHigh = findViewById(R.id.dayHigh);
                                     dayHigh.setText("Day High " + c.getString("hi"));
                                 } catch (Exception e) {
 
@@ -502,7 +502,7 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
 
 
                                 try {
-                                    TextView w52Low = (TextView) findViewById(R.id.w522Low);
+                                    TextView w52Low = findViewById(R.id.w522Low);
                                     w52Low.setText(c.getString("lo52"));
                                 } catch (Exception e) {
 
@@ -510,7 +510,7 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
 
 
                                 try {
-                                    TextView w52High = (TextView) findViewById(R.id.w522High);
+                                    TextView w52High = findViewById(R.id.w522High);
                                     w52High.setText(c.getString("hi52"));
                                 } catch (Exception e) {
 

@@ -86,9 +86,9 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
         // The value is in milliseconds, so this is 20 seconds.
         mFirebaseAnalytics.setMinimumSessionDuration(20000);
-        TextView stksymbol = (TextView) findViewById(R.id.stksymbol);
+        TextView stksymbol = findViewById(R.id.stksymbol);
 
-        searchField = (AutoCompleteTextView) findViewById(R.id.search);
+        searchField = findViewById(R.id.search);
         searchField.requestFocus();
 
         InputMethodManager imm = (InputMethodManager) getSystemService(getApplicationContext().INPUT_METHOD_SERVICE);
@@ -207,7 +207,7 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
             // trade's date.
             ((TextView) findViewById(R.id.date)).setText(calendar.get(Calendar.DAY_OF_MONTH)+"/"+(calendar.get(Calendar.MONTH)+1)+"/"+calendar.get(Calendar.YEAR));
         }
-        ImageView exit = (ImageView)findViewById(R.id.exit);
+        ImageView exit = findViewById(R.id.exit);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -308,11 +308,11 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
                         }else {
                             sign[0]="+";
                         }
-                        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioTType);
+                        RadioGroup radioGroup = findViewById(R.id.radioTType);
                         int selectedId = radioGroup.getCheckedRadioButtonId(); // get selected radio button from radioGroup
                         // A trade type must be checked before saving. With none checked, the id is
                         // -1 and radioButton is null.
-                        RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                        RadioButton radioButton = findViewById(selectedId);
                         if(((EditText)findViewById(R.id.units)).getText().toString().trim().isEmpty()){
                             Toast.makeText(Portfolio.this,"* Purchase Units is required.",Toast.LENGTH_SHORT).show();
                         }else if(((EditText)findViewById(R.id.price)).getText().toString().trim().isEmpty()){
@@ -427,9 +427,9 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
                             }else {
                                 sign[0]="+";
                             }
-                            RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioTType);
+                            RadioGroup radioGroup = findViewById(R.id.radioTType);
                             int selectedId = radioGroup.getCheckedRadioButtonId(); // get selected radio button from radioGroup
-                            RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                            RadioButton radioButton = findViewById(selectedId);
                             if(((EditText)findViewById(R.id.units)).getText().toString().trim().isEmpty()){
                                 Toast.makeText(Portfolio.this,"* Purchase Units is required.",Toast.LENGTH_SHORT).show();
                             }else if(((EditText)findViewById(R.id.price)).getText().toString().trim().isEmpty()){

@@ -124,14 +124,14 @@ public class PortfolioList extends Activity {
                     })
                     .show();
         }
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
-        tvEmptyView = (LinearLayout) findViewById(R.id.empty_view);
-        summary = (LinearLayout) findViewById(R.id.summary);
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        tvEmptyView = findViewById(R.id.empty_view);
+        summary = findViewById(R.id.summary);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.divider)));
-        ImageView addport = (ImageView) findViewById(R.id.addport);
+        ImageView addport = findViewById(R.id.addport);
         addport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,7 +144,7 @@ public class PortfolioList extends Activity {
                 startActivityForResult(in, REQ_CODE);
             }
         });
-        ImageView add = (ImageView) findViewById(R.id.add);
+        ImageView add = findViewById(R.id.add);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -157,7 +157,7 @@ public class PortfolioList extends Activity {
                 startActivityForResult(in, REQ_CODE);
             }
         });
-        ImageView exit = (ImageView) findViewById(R.id.exit);
+        ImageView exit = findViewById(R.id.exit);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,7 +172,7 @@ public class PortfolioList extends Activity {
         // The list loads only after all views are looked up, because loadList toggles
         // mRecyclerView, tvEmptyView and summary.
         loadList();
-        ImageView info = (ImageView) findViewById(R.id.refresh);
+        ImageView info = findViewById(R.id.refresh);
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -197,7 +197,7 @@ public class PortfolioList extends Activity {
             }
         });
         // AdMob Ad...
-        AdView mAdView = (AdView) findViewById(R.id.banner_AdView);
+        AdView mAdView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

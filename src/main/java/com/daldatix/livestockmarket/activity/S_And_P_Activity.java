@@ -875,20 +875,20 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
         threemonth = findViewById(R.id.threemonth);
         sixmonth = findViewById(R.id.sixmonth);
         fab = findViewById(R.id.fab);
-        oneyear = (TextView) findViewById(R.id.year);
-        twoyear = (TextView) findViewById(R.id.twoyear);
-        fiveyear = (TextView) findViewById(R.id.fiveyear);
-        tenyear = (TextView) findViewById(R.id.tenyear);
+        oneyear = findViewById(R.id.year);
+        twoyear = findViewById(R.id.twoyear);
+        fiveyear = findViewById(R.id.fiveyear);
+        tenyear = findViewById(R.id.tenyear);
         getSupportActionBar().setTitle(stockName);
         LayoutInflater inflater = getLayoutInflater();
         toastView = inflater.inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-        toastText = (TextView) toastView.findViewById(R.id.text);
+        toastText = toastView.findViewById(R.id.text);
 
-        recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView = findViewById(R.id.card_recycler_view);
         recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(this.getApplicationContext()));
         stockList = new ArrayList<>();
         recyclerView.setNestedScrollingEnabled(false);
-        heartIcon = (ImageView) findViewById(R.id.heart);
+        heartIcon = findViewById(R.id.heart);
 
         recyclerView1 = findViewById(R.id.card_recycler_view);
         recyclerView1.setLayoutManager(layoutManager1 = new LinearLayoutManager(this.getApplicationContext()));
@@ -924,7 +924,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
         fab.setOnClickListener(this);
 
 
-        chart = (LineChart) findViewById(R.id.linechart);
+        chart = findViewById(R.id.linechart);
         chart.setNoDataText("");
         chart.setDescription("");
         chart.setNoDataTextDescription("");
@@ -985,7 +985,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
 
         chartLabels = new ArrayList<String>();
         chartValues = new ArrayList<Float>();
-        LinearLayout layout = (LinearLayout) this.findViewById(R.id.bottom_linear);
+        LinearLayout layout = this.findViewById(R.id.bottom_linear);
         layout.setOnClickListener(this);
         newsClickText = findViewById(R.id.newsClick);
         newsClickText.setText("Recent News : " + stockName);

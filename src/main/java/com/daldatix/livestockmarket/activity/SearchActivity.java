@@ -35,7 +35,7 @@ public class SearchActivity extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         sessionManager = new SessionManager(SearchActivity.this);
-        final AutoCompleteTextView auto = (AutoCompleteTextView) findViewById(R.id.search);
+        final AutoCompleteTextView auto = findViewById(R.id.search);
         auto.requestFocus();
         final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is closed explicitly, so typing can start at

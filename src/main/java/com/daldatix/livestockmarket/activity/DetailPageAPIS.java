@@ -476,7 +476,7 @@ public class DetailPageAPIS extends Activity implements View.OnClickListener, On
 
         fetchASX(MyConstantsKt.getGURL() + urlSingle);
 
-        ((TextView) findViewById(R.id.symbol)).requestFocus();
+        findViewById(R.id.symbol).requestFocus();
 
         recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(DetailPageAPIS.this, LinearLayoutManager.VERTICAL, false);
@@ -562,7 +562,7 @@ public class DetailPageAPIS extends Activity implements View.OnClickListener, On
 
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-        ((TextView) findViewById(R.id.marker)).setVisibility(View.VISIBLE);
+        findViewById(R.id.marker).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.marker)).setText(flagtype ? time.get(e.getXIndex()) + "  O: " + open.get(e.getXIndex()) + " H: " + high.get(e.getXIndex()) + " L: " + low.get(e.getXIndex()) + " C: " + price.get(e.getXIndex()) : " Price: " + price.get(e.getXIndex()) + " Time: " + time.get(e.getXIndex()));
 
     }
@@ -1048,62 +1048,62 @@ public class DetailPageAPIS extends Activity implements View.OnClickListener, On
         if (text == null || text.isEmpty()) {
             switch (alphaIndex) {
                 case 'p':
-                    ((TextView) findViewById(R.id.pe)).setVisibility(View.GONE);
+                    findViewById(R.id.pe).setVisibility(View.GONE);
                     findViewById(R.id.txtpe).setVisibility(View.GONE);
                     break;
                 case 's':
-                    ((TextView) findViewById(R.id.shares)).setVisibility(View.GONE);
+                    findViewById(R.id.shares).setVisibility(View.GONE);
                     findViewById(R.id.txtshares).setVisibility(View.GONE);
                     break;
                 case 'b':
-                    ((TextView) findViewById(R.id.beta)).setVisibility(View.GONE);
+                    findViewById(R.id.beta).setVisibility(View.GONE);
                     findViewById(R.id.txtbeta).setVisibility(View.GONE);
                     break;
                 case 'i':
-                    ((TextView) findViewById(R.id.instown)).setVisibility(View.GONE);
+                    findViewById(R.id.instown).setVisibility(View.GONE);
                     findViewById(R.id.txtinstown).setVisibility(View.GONE);
                     break;
                 case 'e':
-                    ((TextView) findViewById(R.id.eps)).setVisibility(View.GONE);
+                    findViewById(R.id.eps).setVisibility(View.GONE);
                     findViewById(R.id.txteps).setVisibility(View.GONE);
                     break;
                 case 'm':
-                    ((TextView) findViewById(R.id.mcap)).setVisibility(View.GONE);
+                    findViewById(R.id.mcap).setVisibility(View.GONE);
                     findViewById(R.id.txtmcap).setVisibility(View.GONE);
                     break;
                 case 'f':
-                    ((TextView) findViewById(R.id.fwpe)).setVisibility(View.GONE);
+                    findViewById(R.id.fwpe).setVisibility(View.GONE);
                     findViewById(R.id.txtfwpe).setVisibility(View.GONE);
                     break;
             }
         } else {
             switch (alphaIndex) {
                 case 'p':
-                    ((TextView) findViewById(R.id.pe)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.pe).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtpe).setVisibility(View.VISIBLE);
                     break;
                 case 's':
-                    ((TextView) findViewById(R.id.shares)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.shares).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtshares).setVisibility(View.VISIBLE);
                     break;
                 case 'b':
-                    ((TextView) findViewById(R.id.beta)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.beta).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtbeta).setVisibility(View.VISIBLE);
                     break;
                 case 'i':
-                    ((TextView) findViewById(R.id.instown)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.instown).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtinstown).setVisibility(View.VISIBLE);
                     break;
                 case 'e':
-                    ((TextView) findViewById(R.id.eps)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.eps).setVisibility(View.VISIBLE);
                     findViewById(R.id.txteps).setVisibility(View.VISIBLE);
                     break;
                 case 'm':
-                    ((TextView) findViewById(R.id.mcap)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.mcap).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtmcap).setVisibility(View.VISIBLE);
                     break;
                 case 'f':
-                    ((TextView) findViewById(R.id.fwpe)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.fwpe).setVisibility(View.VISIBLE);
                     findViewById(R.id.txtfwpe).setVisibility(View.VISIBLE);
                     break;
             }

@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -115,7 +114,7 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.sensex_nifty);
         try {
             FontStyleCode sf = new FontStyleCode(getAssets(), "OpenSans-Regular.ttf");
-            sf.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+            sf.replaceFonts(this.findViewById(android.R.id.content));
         } catch (Exception e) {
         }
         if (Build.VERSION.SDK_INT >= 21)
@@ -157,7 +156,7 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
         tenyear = this.findViewById(R.id.tenyear);
         getSupportActionBar().setTitle(stockName);
         LayoutInflater inflater = getLayoutInflater();
-        toastView = inflater.inflate(R.layout.layout_toast, (ViewGroup)findViewById(R.id.toast_layout_root));
+        toastView = inflater.inflate(R.layout.layout_toast, findViewById(R.id.toast_layout_root));
         toastText = toastView.findViewById(R.id.text);
         recyclerView = findViewById(R.id.card_recycler_view);
         layoutManager = new LinearLayoutManager(getApplicationContext());

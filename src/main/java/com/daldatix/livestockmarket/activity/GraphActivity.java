@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -311,7 +310,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
     try {
       // A missing font asset is ignored and the default fonts stay.
       FontStyleCode fontStyleCode = new FontStyleCode(getAssets(), "OpenSans-Regular.ttf");
-      fontStyleCode.replaceFonts((ViewGroup) findViewById(android.R.id.content));
+      fontStyleCode.replaceFonts(findViewById(android.R.id.content));
     } catch (Exception e) {
     }
 
@@ -346,7 +345,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
     fab.setOnClickListener(this);
     LayoutInflater inflater = getLayoutInflater();
     // The toast layout is inflated once and reused by every custom toast on this screen.
-    toastView = inflater.inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+    toastView = inflater.inflate(R.layout.layout_toast, findViewById(R.id.toast_layout_root));
     toastText = toastView.findViewById(R.id.text);
 
     oneyear = findViewById(R.id.year);

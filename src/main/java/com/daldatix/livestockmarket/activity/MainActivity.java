@@ -21,7 +21,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -440,7 +439,7 @@ ArrayList<String> watchNames = new ArrayList<>();
         LayoutInflater inflater = getLayoutInflater();
         // The custom toast view is inflated once here and reused by every custom toast in this
         // activity. toastText is the label inside it.
-        toastView = inflater.inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        toastView = inflater.inflate(R.layout.layout_toast, findViewById(R.id.toast_layout_root));
         toastText = toastView.findViewById(R.id.text);
 
 

@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -168,7 +167,7 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
 		setContentView(R.layout.sensex_nifty);
         try {
             FontStyleCode font = new FontStyleCode(getAssets(), "OpenSans-Regular.ttf");
-            font.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+            font.replaceFonts(this.findViewById(android.R.id.content));
         }catch (Exception e){}
 		if (Build.VERSION.SDK_INT >= 21) {
 			getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -222,7 +221,7 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
 		getSupportActionBar().setTitle(stockName);
 
         LayoutInflater inflater = getLayoutInflater();
-        toastView = inflater.inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        toastView = inflater.inflate(R.layout.layout_toast, findViewById(R.id.toast_layout_root));
         toastText =  toastView.findViewById(R.id.text);
 
 

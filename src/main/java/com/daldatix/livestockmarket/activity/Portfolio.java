@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -125,7 +124,7 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
 
                 // The full symbol, including any ".XY" suffix, is appended to the request URL.
                 // Save waits for this stock's price, so a failed request can't save the last one's.
-                ((Button) findViewById(R.id.save)).setEnabled(false);
+                findViewById(R.id.save).setEnabled(false);
                 fetchASX(MyConstantsKt.getGURL() + stockSymbol
                 );
                 searchField.setText(null);
@@ -171,19 +170,19 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
             ((TextView) findViewById(R.id.company_name)).setText(intent.getStringExtra("company"));
             ((TextView) findViewById(R.id.stkexg)).setText(intent.getStringExtra("exg"));
             ((TextView) findViewById(R.id.date)).setText(intent.getStringExtra("date"));
-            ((RadioButton) findViewById(R.id.radioBuy)).setEnabled(false);
-            ((RadioButton) findViewById(R.id.radioSell)).setEnabled(false);
+            findViewById(R.id.radioBuy).setEnabled(false);
+            findViewById(R.id.radioSell).setEnabled(false);
             RadioButton button;
             // Only an exact "Buy" selects the buy button. Any other value selects sell.
             button=(intent.getStringExtra("tradetype").equals("Buy"))?
-                    ((RadioButton) findViewById(R.id.radioBuy)):((RadioButton) findViewById(R.id.radioSell));
+                    findViewById(R.id.radioBuy):findViewById(R.id.radioSell);
             button.setChecked(true);
             ((EditText) findViewById(R.id.units)).setText(intent.getStringExtra("unit"));
             ((TextView) findViewById(R.id.cprice)).setText(intent.getStringExtra("curr_price"));
             ((EditText) findViewById(R.id.price)).setText(intent.getStringExtra("price"));
-            ((Button) findViewById(R.id.save)).setEnabled(true);
+            findViewById(R.id.save).setEnabled(true);
 
-            ((Button) findViewById(R.id.save)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(((EditText)findViewById(R.id.units)).getText().toString().trim().isEmpty()){
@@ -227,7 +226,7 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
             }
         });
 
-        ((TextView) findViewById(R.id.date)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.date).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 datePickerDialog = DatePickerDialog.newInstance(Portfolio.this, year, month, dayOfMonth);
@@ -241,7 +240,7 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
         });
 
 
-        ((Button) findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -298,8 +297,8 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
                 // A one-element array lets the anonymous listener assign the sign.
                 final String[] sign = {null};
                 ((TextView) findViewById(R.id.cprice)).setText(String.valueOf(currentprice));
-                ((Button) findViewById(R.id.save)).setEnabled(true);
-                ((Button) findViewById(R.id.save)).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.save).setEnabled(true);
+                findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Only a negative change gives "-". Zero counts as "+".
@@ -415,11 +414,11 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
 
                     final String[] sign = {null};
                     ((TextView) findViewById(R.id.cprice)).setText(String.valueOf(currentprice));
-                    ((Button) findViewById(R.id.save)).setEnabled(true);
+                    findViewById(R.id.save).setEnabled(true);
                     // These are effectively final copies, so the click listener can capture them.
                     float finalCurrentprice = currentprice;
                     float finalChange = change;
-                    ((Button) findViewById(R.id.save)).setOnClickListener(new View.OnClickListener() {
+                    findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if(finalChange <0){

@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -842,7 +841,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.sensex_nifty);
         try {
             FontStyleCode titillium = new FontStyleCode(this.getAssets(), "OpenSans-Regular.ttf");
-            titillium.replaceFonts((ViewGroup) this.findViewById(android.R.id.content));
+            titillium.replaceFonts(this.findViewById(android.R.id.content));
         } catch (Exception e) {
 
         }
@@ -881,7 +880,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
         tenyear = findViewById(R.id.tenyear);
         getSupportActionBar().setTitle(stockName);
         LayoutInflater inflater = getLayoutInflater();
-        toastView = inflater.inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        toastView = inflater.inflate(R.layout.layout_toast, findViewById(R.id.toast_layout_root));
         toastText = toastView.findViewById(R.id.text);
 
         recyclerView = findViewById(R.id.card_recycler_view);

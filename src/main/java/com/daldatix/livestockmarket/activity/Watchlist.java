@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -125,7 +124,7 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
         symbolList = new ArrayList<>();
         LayoutInflater inflater = getLayoutInflater();
         // The toast layout is inflated once and reused as the custom view of every error toast.
-        toastView = inflater.inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        toastView = inflater.inflate(R.layout.layout_toast, findViewById(R.id.toast_layout_root));
         errorText = toastView.findViewById(R.id.text);
 
         // The three market lists differ only in title. Each shows a cancelable dialog and clears

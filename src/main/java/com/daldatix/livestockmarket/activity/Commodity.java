@@ -61,8 +61,7 @@ public class Commodity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            Rush rush = new Rush();
-            return rush.SNRush(params[0]).toString().replace("//", "");
+            return new Rush().SNRush(params[0]).toString().replace("//", "");
         }
 
         @Override

@@ -286,9 +286,7 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
 
         @Override
         protected String doInBackground(String... arg0) {
-            Rush rush = new Rush();
-            String jsonStr = rush.SNRush(graphUrl.replace("www","finance")).toString();
-            return jsonStr.toString();
+            return new Rush().SNRush(graphUrl.replace("www","finance")).toString();
         }
 
         @Override

@@ -131,8 +131,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
    */
   private static String getNode(String sTag, Element eElement) {
     try {
-      Node nValue = (Node) eElement.getElementsByTagName(sTag).item(0).getChildNodes().item(0);
-      return nValue.getNodeValue();
+      return eElement.getElementsByTagName(sTag).item(0).getChildNodes().item(0).getNodeValue();
     } catch (Exception e) {
       return "";
     }
@@ -937,8 +936,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected String doInBackground(String... params) {
-      Rush rush = new Rush();
-      return rush.SNRush(graphUrl.replace("www", "finance")).toString();
+      return new Rush().SNRush(graphUrl.replace("www", "finance")).toString();
     }
 
     @Override

@@ -68,8 +68,7 @@ public class MarketNews extends AppCompatActivity implements View.OnClickListene
     {
         try {
             NodeList nlList = eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-            Node nValue = (Node) nlList.item(0);
-            return nValue.getNodeValue();
+            return nlList.item(0).getNodeValue();
         }catch (Exception e)
         { return "";}
 

@@ -823,8 +823,7 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
 
         @Override
         protected String doInBackground(String... params) {
-            String graphSTR = new Rush().SNRush(graphUrl.replace("www", "finance")).toString();
-            return graphSTR;
+            return new Rush().SNRush(graphUrl.replace("www", "finance")).toString();
         }
 
         @Override

@@ -776,9 +776,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
 
         @Override
         protected String doInBackground(String... strings) {
-            Rush rush = new Rush();
-            StringBuilder sb = rush.SNRush(graphUrl.replace("www","finance"));
-            return sb.toString();
+            return new Rush().SNRush(graphUrl.replace("www","finance")).toString();
         }
 
         @Override

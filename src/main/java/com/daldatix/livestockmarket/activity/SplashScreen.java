@@ -59,8 +59,7 @@ public class SplashScreen extends AppCompatActivity {
         try {
             NodeList nodes = element.getElementsByTagName(sTag).item(0)
                     .getChildNodes();
-            Node node = nodes.item(0);
-            return node.getNodeValue();
+            return nodes.item(0).getNodeValue();
         } catch (Exception e) {
             return "";
         }

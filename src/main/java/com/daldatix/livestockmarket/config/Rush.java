@@ -24,7 +24,7 @@ public class Rush {
                 if (line == null) {
                     break;
                 }
-                stringBuilder.append(new StringBuilder().append(line).append("\n").toString());
+                stringBuilder.append(line).append("\n");
             }
         } catch (Exception e) {
             Log.i("rushlog", e.toString());

@@ -44,8 +44,7 @@ public class SessionManager {
 
     public String getShowcaseView() {
         // An unset value reads as "yes". Only an explicit store changes what this returns.
-        String showcase = preferences.getString("showcase", "yes");
-        return showcase;
+        return preferences.getString("showcase", "yes");
     }
 
     public void setShowcasePortfolio(String showcaseport) {
@@ -54,8 +53,7 @@ public class SessionManager {
     }
 
     public String getShowcasePortfolio() {
-        String showcaseport = preferences.getString("showcasePortfolio", "yes");
-        return showcaseport;
+        return preferences.getString("showcasePortfolio", "yes");
     }
 
     public void setForAdmob(int admob){
@@ -65,16 +63,14 @@ public class SessionManager {
     public int getForAdmob(){
         // A count that was never stored reads as 0. The news count is kept under its own key,
         // "Nadmb", so the two never share a value.
-        int admb=preferences.getInt("admb",0);
-        return admb;
+        return preferences.getInt("admb",0);
     }
     public void setForNewsAdmob(int newsadmob){
         preferencesEditor.putInt("Nadmb",newsadmob);
         preferencesEditor.commit();
     }
     public int getForNewsAdmob(){
-        int Newsadmb=preferences.getInt("Nadmb",0);
-        return Newsadmb;
+        return preferences.getInt("Nadmb",0);
     }
     public void setTheme(String theme) {
         preferencesEditor.putString("theme", theme);
@@ -83,13 +79,11 @@ public class SessionManager {
 
     public String getTheme() {
         // An unset theme reads as the empty string, not null.
-        String theme = preferences.getString("theme", "");
-        return theme;
+        return preferences.getString("theme", "");
     }
 
     public String getFormat(){
-        String format=preferences.getString("format","standard");
-        return format;
+        return preferences.getString("format","standard");
     }
     public void setFormat(String format){
         preferencesEditor.putString("format",format);
@@ -98,8 +92,7 @@ public class SessionManager {
 
     public String getFirstTime(){
         // An unset value reads as "no".
-        String firstTime=preferences.getString("FirstTime","no");
-        return firstTime;
+        return preferences.getString("FirstTime","no");
     }
     public void setFirstTime(String firstTime){
         preferencesEditor.putString("FirstTime",firstTime);
@@ -115,8 +108,7 @@ public class SessionManager {
     public Set<String> getGainerList(){
         // The returned set belongs to the preferences and must not be modified in place. Change a
         // copy and pass the copy to setGainerList.
-        Set<String>  setGainerList=preferences.getStringSet("GainerList", emptyStringSet);
-        return setGainerList;
+        return preferences.getStringSet("GainerList", emptyStringSet);
     }
     public void setLoserList(Set<String> setLoserList){
         preferencesEditor.putStringSet("LoserList",setLoserList);
@@ -126,8 +118,7 @@ public class SessionManager {
     public Set<String> getLoserList() {
         // The same rules as getGainerList apply: it falls back to the one-element "empty" set and
         // must not be modified in place.
-        Set<String> setLoserList = preferences.getStringSet("LoserList",  emptyStringSet);
-        return setLoserList;
+        return preferences.getStringSet("LoserList",  emptyStringSet);
     }
     public void setEmail(String email) {
         preferencesEditor.putString("email", email);
@@ -135,8 +126,7 @@ public class SessionManager {
     }
 
     public String getEmail() {
-        String email = preferences.getString("email", "");
-        return email;
+        return preferences.getString("email", "");
     }
 
 
@@ -151,8 +141,7 @@ public class SessionManager {
      * another.
      */
     public String getone1() {
-        String one = preferences.getString("AppOne", "kuchnahi");
-        return one;
+        return preferences.getString("AppOne", "kuchnahi");
     }
 
     public void setone2(String two) {
@@ -161,8 +150,7 @@ public class SessionManager {
     }
 
     public String getone2() {
-        String two = preferences.getString("Graph_URL", "kuchnahi");
-        return two;
+        return preferences.getString("Graph_URL", "kuchnahi");
     }
 
     public void setone3(String three) {
@@ -171,8 +159,7 @@ public class SessionManager {
     }
 
     public String getone3() {
-        String three = preferences.getString("GOOGLE_INDICES", "kuchnahi");
-        return three;
+        return preferences.getString("GOOGLE_INDICES", "kuchnahi");
     }
 
     public void setone4(String four) {
@@ -181,8 +168,7 @@ public class SessionManager {
     }
 
     public String getone4() {
-        String four = preferences.getString("GOOGLE_Main_Activity", "kuchnahi");
-        return four;
+        return preferences.getString("GOOGLE_Main_Activity", "kuchnahi");
     }
 
     public void setone5(String five) {
@@ -191,8 +177,7 @@ public class SessionManager {
     }
 
     public String getone5() {
-        String five = preferences.getString("Market_News", "kuchnahi");
-        return five;
+        return preferences.getString("Market_News", "kuchnahi");
     }
 
     public void setone6(String six) {
@@ -201,8 +186,7 @@ public class SessionManager {
     }
 
     public String getone6() {
-        String six = preferences.getString("News_Activity", "kuchnahi");
-        return six;
+        return preferences.getString("News_Activity", "kuchnahi");
     }
 
     public void setone7(String seven) {
@@ -211,8 +195,7 @@ public class SessionManager {
     }
 
     public String getone7() {
-        String seven = preferences.getString("Most_Active", "kuchnahi");
-        return seven;
+        return preferences.getString("Most_Active", "kuchnahi");
     }
 
     public void setone8(String eight) {
@@ -221,8 +204,7 @@ public class SessionManager {
     }
 
     public String getone8() {
-        String eight = preferences.getString("Market_Gainer", "kuchnahi");
-        return eight;
+        return preferences.getString("Market_Gainer", "kuchnahi");
     }
 
     public void setone9(String nine) {
@@ -231,8 +213,7 @@ public class SessionManager {
     }
 
     public String getone9() {
-        String nine = preferences.getString("Market_Loser", "kuchnahi");
-        return nine;
+        return preferences.getString("Market_Loser", "kuchnahi");
     }
 
     public void setone10(String ten) {
@@ -241,8 +222,7 @@ public class SessionManager {
     }
 
     public String getone10() {
-        String ten = preferences.getString("Search", "kuchnahi");
-        return ten;
+        return preferences.getString("Search", "kuchnahi");
     }
 
     public void setone11(String eleven) {
@@ -251,8 +231,7 @@ public class SessionManager {
     }
 
     public String getone11() {
-        String eleven = preferences.getString("BASE_URL", "kuchnahi");
-        return eleven;
+        return preferences.getString("BASE_URL", "kuchnahi");
     }
 
     public void setone12(String twelve) {
@@ -261,8 +240,7 @@ public class SessionManager {
     }
 
     public String getone12() {
-        String twelve = preferences.getString("PATH_Commodity", "kuchnahi");
-        return twelve;
+        return preferences.getString("PATH_Commodity", "kuchnahi");
     }
 
     public void setone13(String thirteen) {
@@ -271,8 +249,7 @@ public class SessionManager {
     }
 
     public String getone13() {
-        String thirteen = preferences.getString("Google_News", "kuchnahi");
-        return thirteen;
+        return preferences.getString("Google_News", "kuchnahi");
     }
 
     public void setone14(String fourteen){
@@ -280,7 +257,6 @@ public class SessionManager {
         preferencesEditor.commit();
     }
     public String getone14(){
-        String fourteen =preferences.getString("WORST_DATA", "kuchnahi");
-        return fourteen;
+        return preferences.getString("WORST_DATA", "kuchnahi");
     }
 }

@@ -128,20 +128,20 @@ public final class WebStandIn {
     /** Writes the stand-in's addresses into the app's hidden settings (SessionManager's 14 values). */
     public static void writeSettings(Context context) {
         SessionManager session = new SessionManager(context);
-        session.setone1(FINANCE);                              // AppOne
-        session.setone2(PRICES);                               // Graph_URL
-        session.setone3(FINANCE);                              // GOOGLE_INDICES
-        session.setone4(FINANCE);                              // GOOGLE_Main_Activity
-        session.setone5(MARKET_NEWS);                          // Market_News
-        session.setone6(NEWS);                                 // News_Activity
-        session.setone7("https://" + HOST + "/most-active");   // Most_Active
-        session.setone8("https://" + HOST + "/gainers");       // Market_Gainer
-        session.setone9("https://" + HOST + "/losers");        // Market_Loser
-        session.setone10(SEARCH);                              // Search
-        session.setone11("https://" + HOST + "/");             // BASE_URL
-        session.setone12(FINANCE);                             // PATH_Commodity
-        session.setone13(NEWS + "business");                   // Google_News
-        session.setone14(FINANCE);                             // WORST_DATA
+        session.setAppOne(FINANCE);                                  // AppOne
+        session.setGraphUrl(PRICES);                                 // Graph_URL
+        session.setGoogleIndices(FINANCE);                           // GOOGLE_INDICES
+        session.setGoogleMainActivity(FINANCE);                      // GOOGLE_Main_Activity
+        session.setMarketNews(MARKET_NEWS);                          // Market_News
+        session.setNewsActivity(NEWS);                               // News_Activity
+        session.setMostActive("https://" + HOST + "/most-active");   // Most_Active
+        session.setMarketGainer("https://" + HOST + "/gainers");     // Market_Gainer
+        session.setMarketLoser("https://" + HOST + "/losers");       // Market_Loser
+        session.setSearch(SEARCH);                                   // Search
+        session.setBaseUrl("https://" + HOST + "/");                 // BASE_URL
+        session.setPathCommodity(FINANCE);                           // PATH_Commodity
+        session.setGoogleNews(NEWS + "business");                    // Google_News
+        session.setWorstData(FINANCE);                               // WORST_DATA
     }
 
     /** Forgets all data, failures and requests. */

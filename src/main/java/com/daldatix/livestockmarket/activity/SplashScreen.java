@@ -107,20 +107,20 @@ public class SplashScreen extends AppCompatActivity {
             // The values are stored in order. The first failure skips all the later setters, but
             // the catch lets startup continue to the headline download.
             try {
-                sessionManager.setone1(MCrypt.decrypt(dataBase.checker("AppOne"), decriptYourString));
-                sessionManager.setone2(MCrypt.decrypt(dataBase.checker("Graph_URL"), decriptYourString));
-                sessionManager.setone3(MCrypt.decrypt(dataBase.checker("GOOGLE_INDICES"), decriptYourString));
-                sessionManager.setone4(MCrypt.decrypt(dataBase.checker("GOOGLE_Main_Activity"), decriptYourString));
-                sessionManager.setone5(MCrypt.decrypt(dataBase.checker("Market_News"), decriptYourString));
-                sessionManager.setone6(MCrypt.decrypt(dataBase.checker("News_Activity"), decriptYourString));
-                sessionManager.setone7(MCrypt.decrypt(dataBase.checker("Most_Active"), decriptYourString));
-                sessionManager.setone8(MCrypt.decrypt(dataBase.checker("Market_Gainer"), decriptYourString));
-                sessionManager.setone9(MCrypt.decrypt(dataBase.checker("Market_Loser"), decriptYourString));
-                sessionManager.setone10(MCrypt.decrypt(dataBase.checker("Search"), decriptYourString));
-                sessionManager.setone11(MCrypt.decrypt(dataBase.checker("BASE_URL"), decriptYourString));
-                sessionManager.setone12(MCrypt.decrypt(dataBase.checker("PATH_Commodity"), decriptYourString));
-                sessionManager.setone13(MCrypt.decrypt(dataBase.checker("Google_News"), decriptYourString));
-                sessionManager.setone14(MCrypt.decrypt(dataBase.checker("WORST_DATA"), decriptYourString));
+                sessionManager.setAppOne(MCrypt.decrypt(dataBase.checker("AppOne"), decriptYourString));
+                sessionManager.setGraphUrl(MCrypt.decrypt(dataBase.checker("Graph_URL"), decriptYourString));
+                sessionManager.setGoogleIndices(MCrypt.decrypt(dataBase.checker("GOOGLE_INDICES"), decriptYourString));
+                sessionManager.setGoogleMainActivity(MCrypt.decrypt(dataBase.checker("GOOGLE_Main_Activity"), decriptYourString));
+                sessionManager.setMarketNews(MCrypt.decrypt(dataBase.checker("Market_News"), decriptYourString));
+                sessionManager.setNewsActivity(MCrypt.decrypt(dataBase.checker("News_Activity"), decriptYourString));
+                sessionManager.setMostActive(MCrypt.decrypt(dataBase.checker("Most_Active"), decriptYourString));
+                sessionManager.setMarketGainer(MCrypt.decrypt(dataBase.checker("Market_Gainer"), decriptYourString));
+                sessionManager.setMarketLoser(MCrypt.decrypt(dataBase.checker("Market_Loser"), decriptYourString));
+                sessionManager.setSearch(MCrypt.decrypt(dataBase.checker("Search"), decriptYourString));
+                sessionManager.setBaseUrl(MCrypt.decrypt(dataBase.checker("BASE_URL"), decriptYourString));
+                sessionManager.setPathCommodity(MCrypt.decrypt(dataBase.checker("PATH_Commodity"), decriptYourString));
+                sessionManager.setGoogleNews(MCrypt.decrypt(dataBase.checker("Google_News"), decriptYourString));
+                sessionManager.setWorstData(MCrypt.decrypt(dataBase.checker("WORST_DATA"), decriptYourString));
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             } catch (IOException e) {

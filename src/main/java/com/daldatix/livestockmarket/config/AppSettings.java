@@ -9,34 +9,34 @@ import android.content.Context;
 public class AppSettings {
 
     public static String AppOne(Context context) {
-        return new SessionManager(context).getone1();
+        return new SessionManager(context).getAppOne();
     }
 
     public static String Graph_URL(Context context) {
-        return new SessionManager(context).getone2();
+        return new SessionManager(context).getGraphUrl();
     }
 
     public static String GOOGLE_INDICES(Context context) {
-        return new SessionManager(context).getone3();
+        return new SessionManager(context).getGoogleIndices();
     }
 
     public static String GOOGLE_Main_Activity(Context context) {
-        return new SessionManager(context).getone4();
+        return new SessionManager(context).getGoogleMainActivity();
     }
 
     public static String Market_News(Context context) {
-        return new SessionManager(context).getone5();
+        return new SessionManager(context).getMarketNews();
     }
 
     public static String News_Activity(Context context) {
-        return new SessionManager(context).getone6();
+        return new SessionManager(context).getNewsActivity();
     }
 
     public static String Search(Context context) {
-        return new SessionManager(context).getone10();
+        return new SessionManager(context).getSearch();
     }
 
     public static String WORST_DATA(Context context) {
-        return new SessionManager(context).getone14();
+        return new SessionManager(context).getWorstData();
     }
 }

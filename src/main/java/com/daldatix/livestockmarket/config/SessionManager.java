@@ -130,133 +130,133 @@ public class SessionManager {
     }
 
 
-    public void setone1(String one) {
-        preferencesEditor.putString("AppOne", one);
+    public void setAppOne(String appOne) {
+        preferencesEditor.putString("AppOne", appOne);
         preferencesEditor.commit();
     }
 
     /**
-     * Each getoneN getter returns the literal "kuchnahi" when its key was never stored, never null
+     * Each getter below returns the literal "kuchnahi" when its key was never stored, never null
      * or an empty string. Each key is distinct, so the fourteen values never overwrite one
      * another.
      */
-    public String getone1() {
+    public String getAppOne() {
         return preferences.getString("AppOne", "kuchnahi");
     }
 
-    public void setone2(String two) {
-        preferencesEditor.putString("Graph_URL", two);
+    public void setGraphUrl(String graphUrl) {
+        preferencesEditor.putString("Graph_URL", graphUrl);
         preferencesEditor.commit();
     }
 
-    public String getone2() {
+    public String getGraphUrl() {
         return preferences.getString("Graph_URL", "kuchnahi");
     }
 
-    public void setone3(String three) {
-        preferencesEditor.putString("GOOGLE_INDICES", three);
+    public void setGoogleIndices(String googleIndices) {
+        preferencesEditor.putString("GOOGLE_INDICES", googleIndices);
         preferencesEditor.commit();
     }
 
-    public String getone3() {
+    public String getGoogleIndices() {
         return preferences.getString("GOOGLE_INDICES", "kuchnahi");
     }
 
-    public void setone4(String four) {
-        preferencesEditor.putString("GOOGLE_Main_Activity", four);
+    public void setGoogleMainActivity(String googleMainActivity) {
+        preferencesEditor.putString("GOOGLE_Main_Activity", googleMainActivity);
         preferencesEditor.commit();
     }
 
-    public String getone4() {
+    public String getGoogleMainActivity() {
         return preferences.getString("GOOGLE_Main_Activity", "kuchnahi");
     }
 
-    public void setone5(String five) {
-        preferencesEditor.putString("Market_News", five);
+    public void setMarketNews(String marketNews) {
+        preferencesEditor.putString("Market_News", marketNews);
         preferencesEditor.commit();
     }
 
-    public String getone5() {
+    public String getMarketNews() {
         return preferences.getString("Market_News", "kuchnahi");
     }
 
-    public void setone6(String six) {
-        preferencesEditor.putString("News_Activity", six);
+    public void setNewsActivity(String newsActivity) {
+        preferencesEditor.putString("News_Activity", newsActivity);
         preferencesEditor.commit();
     }
 
-    public String getone6() {
+    public String getNewsActivity() {
         return preferences.getString("News_Activity", "kuchnahi");
     }
 
-    public void setone7(String seven) {
-        preferencesEditor.putString("Most_Active", seven);
+    public void setMostActive(String mostActive) {
+        preferencesEditor.putString("Most_Active", mostActive);
         preferencesEditor.commit();
     }
 
-    public String getone7() {
+    public String getMostActive() {
         return preferences.getString("Most_Active", "kuchnahi");
     }
 
-    public void setone8(String eight) {
-        preferencesEditor.putString("Market_Gainer", eight);
+    public void setMarketGainer(String marketGainer) {
+        preferencesEditor.putString("Market_Gainer", marketGainer);
         preferencesEditor.commit();
     }
 
-    public String getone8() {
+    public String getMarketGainer() {
         return preferences.getString("Market_Gainer", "kuchnahi");
     }
 
-    public void setone9(String nine) {
-        preferencesEditor.putString("Market_Loser", nine);
+    public void setMarketLoser(String marketLoser) {
+        preferencesEditor.putString("Market_Loser", marketLoser);
         preferencesEditor.commit();
     }
 
-    public String getone9() {
+    public String getMarketLoser() {
         return preferences.getString("Market_Loser", "kuchnahi");
     }
 
-    public void setone10(String ten) {
-        preferencesEditor.putString("Search", ten);
+    public void setSearch(String search) {
+        preferencesEditor.putString("Search", search);
         preferencesEditor.commit();
     }
 
-    public String getone10() {
+    public String getSearch() {
         return preferences.getString("Search", "kuchnahi");
     }
 
-    public void setone11(String eleven) {
-        preferencesEditor.putString("BASE_URL", eleven);
+    public void setBaseUrl(String baseUrl) {
+        preferencesEditor.putString("BASE_URL", baseUrl);
         preferencesEditor.commit();
     }
 
-    public String getone11() {
+    public String getBaseUrl() {
         return preferences.getString("BASE_URL", "kuchnahi");
     }
 
-    public void setone12(String twelve) {
-        preferencesEditor.putString("PATH_Commodity", twelve);
+    public void setPathCommodity(String pathCommodity) {
+        preferencesEditor.putString("PATH_Commodity", pathCommodity);
         preferencesEditor.commit();
     }
 
-    public String getone12() {
+    public String getPathCommodity() {
         return preferences.getString("PATH_Commodity", "kuchnahi");
     }
 
-    public void setone13(String thirteen) {
-        preferencesEditor.putString("Google_News", thirteen);
+    public void setGoogleNews(String googleNews) {
+        preferencesEditor.putString("Google_News", googleNews);
         preferencesEditor.commit();
     }
 
-    public String getone13() {
+    public String getGoogleNews() {
         return preferences.getString("Google_News", "kuchnahi");
     }
 
-    public void setone14(String fourteen){
-        preferencesEditor.putString("WORST_DATA", fourteen);
+    public void setWorstData(String worstData){
+        preferencesEditor.putString("WORST_DATA", worstData);
         preferencesEditor.commit();
     }
-    public String getone14(){
+    public String getWorstData(){
         return preferences.getString("WORST_DATA", "kuchnahi");
     }
 }

@@ -22,7 +22,7 @@ public class PortfolioDeleteAlert {
     private static final int LAUNCHES_UNTIL_PROMPT = 2;
 
     public static void app_launched(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("portfolioalert", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("portfolioalert", Context.MODE_PRIVATE);
         // Once this flag is set, nothing is counted or shown again.
         if (prefs.getBoolean("p_dontshowagain", false)) {
             return;

@@ -22,7 +22,7 @@ public class AppRate {
     private final static int LAUNCHES_UNTIL_PROMPT = 5;
 
     public static void app_launched(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("rateus", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("rateus", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }

@@ -35,7 +35,7 @@ public class RateUs {
     public static void app_launched(Context mContext) {
         PACKAGE_NAME = mContext.getPackageName();
         TITLE = mContext.getResources().getString(R.string.app_name);
-        SharedPreferences prefs = mContext.getSharedPreferences("rateus", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("rateus", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }

@@ -28,10 +28,9 @@ public class Reviews implements DialogInterface.OnClickListener, DialogInterface
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The value -3 is BUTTON_NEUTRAL, labelled "Like it", and -1 is BUTTON_POSITIVE, labelled
-        // "Hate it".
+        // BUTTON_NEUTRAL is labelled "Like it", and BUTTON_POSITIVE is labelled "Hate it".
         switch (i) {
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 new AlertDialog.Builder(this.hostActivity);
                 try {
                     this.hostActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.hostActivity.getPackageName())));
@@ -40,9 +39,8 @@ public class Reviews implements DialogInterface.OnClickListener, DialogInterface
                     this.hostActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.hostActivity.getPackageName())));
                     break;
                 }
-            case -1:
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.hostActivity, "Kindly share your Feedback to improve us.", 0).show();
+            case DialogInterface.BUTTON_POSITIVE:
+                Toast.makeText(this.hostActivity, "Kindly share your Feedback to improve us.", Toast.LENGTH_SHORT).show();
                 new AlertDialog.Builder(this.hostActivity).setTitle("Feedback");
                 // SENDTO with a mailto URI matches only email apps, and the chooser lets the user
                 // pick one.

@@ -770,13 +770,13 @@ public class DetailPageAPIS extends Activity implements View.OnClickListener, On
             LineDataSet lineDataSet =
                     (LineDataSet) priceChart.getData().getDataSetByIndex(0);
             lineDataSet.setYVals(entries);
-            ((LineData) priceChart.getData()).setXVals(labels);
+            priceChart.getData().setXVals(labels);
             MyMarkerView mv = new MyMarkerView(this, R.layout.custom_marker_view, labels);
 
             priceChart.setMarkerView(mv);
 
 
-            ((LineData) priceChart.getData()).notifyDataChanged();
+            priceChart.getData().notifyDataChanged();
             priceChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type

@@ -503,7 +503,7 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
                             response = response.replace("// [","[");
                             JSONArray jArray = new JSONArray(response);
                             for (int i = 0; i < 1; i++) {
-                                JSONObject jObj = (JSONObject) jArray.getJSONObject(i);
+                                JSONObject jObj = jArray.getJSONObject(i);
                                 try {
                                     ((TextView) DowActivity.this.findViewById(R.id.currentprice)).setText(jObj.getString("l"));
                                 }catch (Exception e){

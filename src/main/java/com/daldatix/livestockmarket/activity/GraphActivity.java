@@ -795,7 +795,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
     }
     ArrayList<Entry> yVals = new ArrayList<Entry>();
     for (int i = 0; i < arrayList1.size(); i++) {
-      float val = (float) (arrayList1.get(i));
+      float val = arrayList1.get(i);
       yVals.add(new Entry(val, i));
     }
 

@@ -150,7 +150,7 @@ ArrayList<String> watchNames = new ArrayList<>();
                                 JSONArray jsonArray = new JSONArray(jn.getString("result"));
                                 symbolsQuery = "";
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject thisObj = (JSONObject) jsonArray.getJSONObject(i);
+                                JSONObject thisObj = jsonArray.getJSONObject(i);
                                 currentStock = new StockModel();
                                 try {
                                     currentStock.setSymbol(thisObj.getString("symbol"));
@@ -277,7 +277,7 @@ ArrayList<String> watchNames = new ArrayList<>();
                             try {
                                 JSONArray jsonArray = new JSONArray(mm);
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject thisObj = (JSONObject) jsonArray.getJSONObject(i);
+                                    JSONObject thisObj = jsonArray.getJSONObject(i);
                                     DataBaseCureency  mCont = new DataBaseCureency(MainActivity.this);
                                     mCont.updateContactcc(thisObj.getString("currency_code"),thisObj.getString("inr_unit") );
                                 }

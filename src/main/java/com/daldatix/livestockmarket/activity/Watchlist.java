@@ -109,7 +109,7 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
         mAdView = findViewById(R.id.banner_AdView);
 
 
-        recyclerView = (findViewById(R.id.card_recycler_view));
+        recyclerView = findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);

@@ -788,7 +788,7 @@ public class DetailPageAPIS extends Activity implements View.OnClickListener, On
             set1.setLineWidth(0.2f);
             set1.setValueTextSize(0f);
             set1.setDrawFilled(true);
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
 
                 Drawable drawable = ContextCompat.getDrawable(this, color.equals("green") ? R.drawable.colorfill : R.drawable.colorfill_red);

@@ -117,7 +117,7 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
             sf.replaceFonts(this.findViewById(android.R.id.content));
         } catch (Exception e) {
         }
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
@@ -908,7 +908,7 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
             dataSet.setLineWidth(0.2f);
             dataSet.setValueTextSize(0f);
             dataSet.setDrawFilled(true);
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Drawable drawable = ContextCompat.getDrawable(this, R.drawable.colorfill);
                 dataSet.setFillDrawable(drawable);
             } else {

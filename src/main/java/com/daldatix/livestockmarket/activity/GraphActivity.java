@@ -817,7 +817,7 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
       set1.setValueTextSize(0);
       set1.setDrawFilled(true);
       // The gradient fill drawable is used only from API 18. Older devices get a flat black fill.
-      if (Utils.getSDKInt() >= 18) {
+      if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.colorfill);
         set1.setFillDrawable(drawable);
       } else {

@@ -169,7 +169,7 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
             FontStyleCode font = new FontStyleCode(getAssets(), "OpenSans-Regular.ttf");
             font.replaceFonts(this.findViewById(android.R.id.content));
         }catch (Exception e){}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
 		}
 
@@ -921,7 +921,7 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
             set1.setLineWidth(0.2f);
             set1.setValueTextSize(0f);
             set1.setDrawFilled(true);
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(this, R.drawable.colorfill);
                 set1.setFillDrawable(drawable);
@@ -929,7 +929,7 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
                 set1.setFillColor(Color.BLACK);
             }
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 chart.setHardwareAccelerationEnabled(false);
             }
 

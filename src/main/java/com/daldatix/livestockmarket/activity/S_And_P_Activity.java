@@ -324,13 +324,13 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
             set1.setDrawFilled(true);
 
             // create a drawable and set the gradient
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Drawable drawable = ContextCompat.getDrawable(this, R.drawable.colorfill);
                 set1.setFillDrawable(drawable);
             } else {
                 set1.setFillColor(Color.BLACK);
             }
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 chart.setHardwareAccelerationEnabled(false);
             }
 

@@ -853,11 +853,7 @@ public class DetailPageAPIS extends Activity implements View.OnClickListener, On
 
         @Override
         protected String doInBackground(String... params) {
-            String result = null;
-
-            result = new Rush().SNRush(url).toString();
-
-            return result;
+            return new Rush().SNRush(url).toString();
         }
 
         @Override
@@ -1020,13 +1016,7 @@ public class DetailPageAPIS extends Activity implements View.OnClickListener, On
 
         @Override
         protected String doInBackground(String... params) {
-            StringBuilder result = null;
-            String message = null;
-            Rush httpJsonParser = new Rush();
-
-
-            result = httpJsonParser.SNRush(params[0]);
-            message = result.toString();
+            String message = new Rush().SNRush(params[0]).toString();
 
             Log.i("SingleStockFetch", message);
             return message;

@@ -383,8 +383,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Graph moverlast = new Graph();
-                moverlast.execute();
+                new Graph().execute();
 
                 parseState = 0;
 
@@ -431,8 +430,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Graph monthGraph = new Graph();
-                monthGraph.execute();
+                new Graph().execute();
 
                 TextView txt7 = month;
                 txt7.setTextColor(Color.parseColor("#000000"));
@@ -476,8 +474,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Graph moveralltime = new Graph();
-                moveralltime.execute();
+                new Graph().execute();
 
                 TextView txt17 = threemonth;
                 txt17.setTextColor(Color.parseColor("#000000"));
@@ -522,8 +519,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Graph movernews = new Graph();
-                movernews.execute();
+                new Graph().execute();
 
                 TextView txt27 = sixmonth;
                 txt27.setTextColor(Color.parseColor("#000000"));
@@ -567,8 +563,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Graph topgainers = new Graph();
-                topgainers.execute();
+                new Graph().execute();
 
                 TextView txt37 = oneyear;
                 txt37.setTextColor(Color.parseColor("#000000"));
@@ -613,8 +608,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Graph topcurloss = new Graph();
-                topcurloss.execute();
+                new Graph().execute();
 
                 TextView txt47 = twoyear;
                 txt47.setTextColor(Color.parseColor("#000000"));
@@ -659,8 +653,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Graph topsector = new Graph();
-                topsector.execute();
+                new Graph().execute();
 
                 TextView txt57 = fiveyear;
                 txt57.setTextColor(Color.parseColor("#000000"));
@@ -705,8 +698,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Graph topsector1 = new Graph();
-                topsector1.execute();
+                new Graph().execute();
 
                 TextView txt68 = tenyear;
                 txt68.setTextColor(Color.parseColor("#000000"));
@@ -992,8 +984,7 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
         try {
             graphUrl = AppSettings.Graph_URL(S_And_P_Activity.this) + stockUrl.split(":")[1] + "&x=" + stockUrl.split(":")[0]
                     + "&i=180&p=1d&f=d,c";
-            Graph moverlast = new Graph();
-            moverlast.execute();
+            new Graph().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

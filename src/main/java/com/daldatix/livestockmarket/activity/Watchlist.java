@@ -627,10 +627,7 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
         @Override
         protected String doInBackground(String... strings) {
 
-            String finalJson = new Rush().SNRush(strings[0]).toString();
-            String parsedData = finalJson.replace("//","");
-
-            return parsedData;
+            return new Rush().SNRush(strings[0]).toString().replace("//","");
 
         }
 

@@ -118,8 +118,8 @@ public class DetailPageAPIS extends Activity implements View.OnClickListener, On
      * Loads the quote for the symbol, fills the header and statistics views, picks the trend
      * colour, and then loads the one-day chart. A new request queue is created on every call.
      */
-    private void fetchASX(String ASX) {
-        final StringRequest stringRequest = new StringRequest(Request.Method.GET, ASX, new Response.Listener<String>() {
+    private void fetchASX(String url) {
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 stockList = new ArrayList<>();

@@ -399,7 +399,7 @@ public class DowActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         @Override
-        protected void onPostExecute(String image) {
+        protected void onPostExecute(String result) {
             if (marketParseFailed == 0) {
                 try {
                     ((TextView) DowActivity.this.findViewById(R.id.currentprice)).setText(marketHtml.split("</span> </span>")[0].split("<span id=\"")[1].split(">")[1].replace("&nbsp;", "").trim());

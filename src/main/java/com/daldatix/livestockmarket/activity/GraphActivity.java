@@ -967,18 +967,17 @@ public class GraphActivity extends AppCompatActivity implements View.OnClickList
             // 1000 would overflow int arithmetic.
             Date time = new java.util.Date((timestamp + (long) offset * interval) * 1000);
             // Formats in the device's default locale and time zone as year-shortMonth-day-HH-mm.
-            // mornTest receives the HH part and hour receives the mm part.
-            String date_in_helpers = new SimpleDateFormat("yyyy-MMM-dd-HH-mm").format(time);
-            String year = date_in_helpers.split("\\-")[0];
-            String month = date_in_helpers.split("\\-")[1];
-            String day = date_in_helpers.split("\\-")[2];
-            String mornTest = date_in_helpers.split("\\-")[3];
-            String hour = date_in_helpers.split("\\-")[4];
+            String dateTime = new SimpleDateFormat("yyyy-MMM-dd-HH-mm").format(time);
+            String year = dateTime.split("\\-")[0];
+            String month = dateTime.split("\\-")[1];
+            String day = dateTime.split("\\-")[2];
+            String hour = dateTime.split("\\-")[3];
+            String minutes = dateTime.split("\\-")[4];
 
             // period is read when the response arrives, not when the request starts. The day range
             // labels each point with its time of day, "HH:mm".
             if (period.equals("day")) {
-              labels.add(String.valueOf(mornTest + ":" + hour));
+              labels.add(String.valueOf(hour + ":" + minutes));
               values.add(Float.parseFloat(responseLines[i].split(",")[1]));
 
             } else if (period.contains("sixmonth") || period.contains("threemonth") || period.contains("month")) {

@@ -63,8 +63,8 @@ public class Indices extends AppCompatActivity implements View.OnClickListener {
      * quoteResponse.result and sets a new ListAdapter. Each field is read in its own try, so a
      * missing or differently shaped field leaves that property unset while the row is still added.
      */
-    private void fetchASX(String URL) {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
+    private void fetchASX(String url) {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -285,8 +285,8 @@ public class Indices extends AppCompatActivity implements View.OnClickListener {
                     // Each "values" entry is an array's text. Splitting it on "," between quotes
                     // gives fields with stray quotes and brackets left on the outer ends.
                     for (int i = 0; i < jArray.length(); i++) {
-                        String stockdetailsArray = jArray.getJSONObject(i).getString("values");
-                        String exchname = stockdetailsArray.
+                        String stockDetails = jArray.getJSONObject(i).getString("values");
+                        String exchname = stockDetails.
                                 split("\",\"")[2].
                                 replace("\"", "");
 
@@ -298,48 +298,48 @@ public class Indices extends AppCompatActivity implements View.OnClickListener {
                         if (exchname.matches(".*[a-zA-Z]+.*")) {
 
                             stock = new StockModel();
-                            stock.setSymbol(stockdetailsArray.
+                            stock.setSymbol(stockDetails.
                                     split("\",\"")[0].
                                     replace("\"", "").
                                     replace("[", ""));
-                            stock.setCompany(stockdetailsArray.
+                            stock.setCompany(stockDetails.
                                     split("\",\"")[1].
                                     replace("\"", "").
                                     replace("\\u0026", ""));
-                            stock.setCurrent_price(stockdetailsArray.
+                            stock.setCurrent_price(stockDetails.
                                     split("\",\"")[4].
                                     replace("\"", ""));
-                            stock.setPrice_diff(stockdetailsArray.
+                            stock.setPrice_diff(stockDetails.
                                     split("\",\"")[5].
                                     replace("\"", ""));
-                            stock.setPercent_change(stockdetailsArray.
+                            stock.setPercent_change(stockDetails.
                                     split("\",\"")[7].
                                     replace("\"", ""));
-                            stock.setExg(stockdetailsArray.
+                            stock.setExg(stockDetails.
                                     split("\",\"")[2].
                                     replace("\"", ""));
 
                         } else {
 
                             stock = new StockModel();
-                            stock.setSymbol(stockdetailsArray.
+                            stock.setSymbol(stockDetails.
                                     split("\",\"")[0].
                                     replace("\"", "").
                                     replace("[", ""));
-                            stock.setCompany(stockdetailsArray.
+                            stock.setCompany(stockDetails.
                                     split("\",\"")[1].
                                     replace("\"", "").
                                     replace("\\u0026", ""));
-                            stock.setCurrent_price(stockdetailsArray.
+                            stock.setCurrent_price(stockDetails.
                                     split("\",\"")[2].
                                     replace("\"", ""));
-                            stock.setPrice_diff(stockdetailsArray.
+                            stock.setPrice_diff(stockDetails.
                                     split("\",\"")[3].
                                     replace("\"", ""));
-                            stock.setPercent_change(stockdetailsArray.
+                            stock.setPercent_change(stockDetails.
                                     split("\",\"")[5].
                                     replace("\"", ""));
-                            stock.setExg(stockdetailsArray.
+                            stock.setExg(stockDetails.
                                     split("\",\"")[8].
                                     replace("\"", ""));
                         }

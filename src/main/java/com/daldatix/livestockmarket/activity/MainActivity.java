@@ -145,9 +145,9 @@ ArrayList<String> watchNames = new ArrayList<>();
                                 JSONObject jsonObject = new JSONObject(response);
                                 // The nested object is read back as a string and parsed again, and
                                 // so is the result array below.
-                                String mm = jsonObject.getString("quoteResponse");
-                                JSONObject jn = new JSONObject(mm);
-                                JSONArray jsonArray = new JSONArray(jn.getString("result"));
+                                String quoteResponse = jsonObject.getString("quoteResponse");
+                                JSONObject quoteObject = new JSONObject(quoteResponse);
+                                JSONArray jsonArray = new JSONArray(quoteObject.getString("result"));
                                 symbolsQuery = "";
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject thisObj = jsonArray.getJSONObject(i);
@@ -272,10 +272,10 @@ ArrayList<String> watchNames = new ArrayList<>();
                         public void onResponse(String response) {
                             // The response is prefixed with "// [", which JSONArray cannot parse.
                             // For example, "// [{...}]" becomes "[{...}]".
-                            String mm = response.replace("// [","[");
-                            Log.i("HelloURL",mm);
+                            String ratesJson = response.replace("// [","[");
+                            Log.i("HelloURL",ratesJson);
                             try {
-                                JSONArray jsonArray = new JSONArray(mm);
+                                JSONArray jsonArray = new JSONArray(ratesJson);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject thisObj = jsonArray.getJSONObject(i);
                                     DataBaseCureency  mCont = new DataBaseCureency(MainActivity.this);
@@ -1031,11 +1031,11 @@ if(!Util.getInstance(this).isOnline()){
 
                         // This is the same test as the JSON branch: a letter in field 2 selects
                         // the shifted column layout.
-                        String currency = totalStocks[del].split("\",\"")[2].replace("\"", "");
+                        String exchange = totalStocks[del].split("\",\"")[2].replace("\"", "");
                         Pattern validNameRegEx =
                                 Pattern.compile(".*[a-zA-Z]+.*");
 
-                        Matcher matcher = validNameRegEx.matcher(currency);
+                        Matcher matcher = validNameRegEx.matcher(exchange);
 
 
                         if (matcher.matches()) {

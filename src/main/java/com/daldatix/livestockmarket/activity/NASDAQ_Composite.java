@@ -452,11 +452,11 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
 
                             response = response.replace("// [", "[");
 
-                            JSONArray jsonObj = new JSONArray(response);
+                            JSONArray jsonArray = new JSONArray(response);
 
                             for (int i = 0; i < 1; i++) {
 
-                                JSONObject c = jsonObj.getJSONObject(i);
+                                JSONObject c = jsonArray.getJSONObject(i);
 
                                 try {
                                     TextView current_price = findViewById(R.id.currentprice);
@@ -936,12 +936,12 @@ public class NASDAQ_Composite extends AppCompatActivity implements View.OnClickL
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(set1); // add the datasets
 
-            LineData LinedData = new LineData(xVals, dataSets);
+            LineData lineData = new LineData(xVals, dataSets);
 
             MyMarkerView mv = new MyMarkerView(this, R.layout.custom_marker_view,xVals);
             chart.setMarkerView(mv);
 
-            chart.setData(LinedData);
+            chart.setData(lineData);
         }
 
 

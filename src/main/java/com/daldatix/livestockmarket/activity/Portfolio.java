@@ -380,12 +380,12 @@ public class Portfolio extends Activity  implements DatePickerDialog.OnDateSetLi
             public void onResponse(String response) {
 
 
-                String newsResult = null;
+                String quoteResponse = null;
                 try {
                     // Expects {"quoteResponse":{"result":[...]}}, where each regularMarketPrice
                     // and regularMarketChange is an object holding "raw".
-                    newsResult = new JSONObject(response).getString("quoteResponse");
-                    JSONObject jsonObject = new JSONObject(newsResult);
+                    quoteResponse = new JSONObject(response).getString("quoteResponse");
+                    JSONObject jsonObject = new JSONObject(quoteResponse);
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("result"));
                     // If a field is missing or unparsable, it stays 0. The screen then shows 0.0
                     // and saving stores "0.0" with sign "+".

@@ -69,7 +69,7 @@ public class PortfolioDeleteAlert {
         View cancel_action = dialog.findViewById(R.id.cancel_action);
         cancel_action.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Both buttons set the same flag. If editor is null, the dialog just closes and
                 // comes back on the next launch.
                 if (editor != null) {
@@ -82,7 +82,7 @@ public class PortfolioDeleteAlert {
         View never_ask_action = dialog.findViewById(R.id.never_ask_action);
         never_ask_action.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (editor != null) {
                     editor.putBoolean("p_dontshowagain", true);
                     editor.commit();

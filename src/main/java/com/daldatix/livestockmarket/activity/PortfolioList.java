@@ -341,8 +341,8 @@ public class PortfolioList extends Activity {
                 // The response is nested as quoteResponse.result[]. Each level is read as a string
                 // and parsed again.
                 String json = new JSONObject(data).getString("quoteResponse");
-                JSONObject rat = new JSONObject(json);
-                JSONArray jArray = new JSONArray(rat.getString("result"));
+                JSONObject quoteResponse = new JSONObject(json);
+                JSONArray jArray = new JSONArray(quoteResponse.getString("result"));
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject mResult = jArray.getJSONObject(i);
                     stockModel = new StockModel();

@@ -830,8 +830,8 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sensex_nifty);
         try {
-            FontStyleCode titillium = new FontStyleCode(this.getAssets(), "OpenSans-Regular.ttf");
-            titillium.replaceFonts(this.findViewById(android.R.id.content));
+            FontStyleCode fontStyleCode = new FontStyleCode(this.getAssets(), "OpenSans-Regular.ttf");
+            fontStyleCode.replaceFonts(this.findViewById(android.R.id.content));
         } catch (Exception e) {
 
         }
@@ -927,8 +927,8 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
 
         chart.setDrawGridBackground(false);
 
-        YAxis leftAxis = chart.getAxisRight();
-        leftAxis.setEnabled(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
         chart.setDrawMarkerViews(true);
         chart.setViewPortOffsets(0, 0, 0, 0);
@@ -949,19 +949,19 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
         xl.isDrawLabelsEnabled();
         xl.setXOffset(4f);
 
-        YAxis leftAxisy = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
 
-        leftAxisy.setEnabled(true);
-        leftAxisy.setValueFormatter(new MyYAxisFormatter());
-        leftAxisy.setDrawAxisLine(true);
-        leftAxisy.setAxisLineColor(Color.BLACK);
+        leftAxis.setEnabled(true);
+        leftAxis.setValueFormatter(new MyYAxisFormatter());
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setAxisLineColor(Color.BLACK);
 
-        leftAxisy.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
-        leftAxisy.setLabelCount(5, true);
-        leftAxisy.setGridColor(Color.parseColor("#000000"));
-        leftAxisy.setTextColor(Color.parseColor("#000000"));
-        leftAxisy.setYOffset(6f);
+        leftAxis.setLabelCount(5, true);
+        leftAxis.setGridColor(Color.parseColor("#000000"));
+        leftAxis.setTextColor(Color.parseColor("#000000"));
+        leftAxis.setYOffset(6f);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         database = new DataBaseCureency(this);

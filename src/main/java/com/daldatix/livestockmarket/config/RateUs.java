@@ -66,16 +66,16 @@ public class RateUs {
         editor.commit();
     }
 
-    public static void showRateDialog(final Context a, final SharedPreferences.Editor editor) {
+    public static void showRateDialog(final Context context, final SharedPreferences.Editor editor) {
 
-        final Dialog dialog = new Dialog(a);
+        final Dialog dialog = new Dialog(context);
         dialog.setTitle(TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_box);
         dialog.getWindow().setGravity(Gravity.CENTER);
-        LinearLayout ll = new LinearLayout(a);
+        LinearLayout ll = new LinearLayout(context);
         ll.setOrientation(LinearLayout.VERTICAL);
 
-        TextView tv = new TextView(a);
+        TextView tv = new TextView(context);
         tv.setText("we are so happy to hear that you love using this app!!Will you please rate us?");
         // The width is 240 px, while the text size of 22 is in sp.
         tv.setWidth(240);
@@ -85,7 +85,7 @@ public class RateUs {
         tv.setPadding(4, 0, 4, 10);
         ll.addView(tv);
 
-        Button b1 = new Button(a);
+        Button b1 = new Button(context);
         b1.setText("Rate this app");
         b1.setBackgroundColor(Color.parseColor("#FE8081"));
         b1.setTextColor(Color.parseColor("#ffffff"));
@@ -93,9 +93,9 @@ public class RateUs {
             @Override
             public void onClick(View v) {
                 try {
-                    a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE_NAME)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE_NAME)));
                 } catch (ActivityNotFoundException e) {
-                    a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE_NAME)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE_NAME)));
                 }
                 if (editor != null) {
                     editor.putBoolean("dontshowagain", true);
@@ -106,7 +106,7 @@ public class RateUs {
         });
         ll.addView(b1);
 
-        Button b2 = new Button(a);
+        Button b2 = new Button(context);
         b2.setText("Remind me later");
         b2.setBackgroundColor(Color.parseColor("#3E90DC"));
         b2.setTextColor(Color.parseColor("#ffffff"));
@@ -118,7 +118,7 @@ public class RateUs {
         });
         ll.addView(b2);
 
-        Button b3 = new Button(a);
+        Button b3 = new Button(context);
         b3.setText("Stop this");
         b3.setBackgroundColor(Color.parseColor("#DE429D"));
         b3.setTextColor(Color.parseColor("#ffffff"));

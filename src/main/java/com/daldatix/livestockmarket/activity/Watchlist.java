@@ -476,15 +476,15 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
         @Override
         protected String doInBackground(String... strings) {
             URL url=null;
-            URLConnection yc=null;
+            URLConnection connection=null;
             try{
                 url = new URL(strings[0]);
-                yc=url.openConnection();
+                connection=url.openConnection();
             }catch(IOException e){
                 e.printStackTrace();
             }
-            yc.addRequestProperty("http.proxyHost", "proxy server");
-            yc.addRequestProperty("http.proxyPort", "proxy port");
+            connection.addRequestProperty("http.proxyHost", "proxy server");
+            connection.addRequestProperty("http.proxyPort", "proxy port");
             try {
 
                 Document doc = Jsoup.connect(strings[0]).get();
@@ -513,10 +513,10 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
                 if(parseMode==0){
 
                     for (int j = 0; j < jsonArray.length(); j++) {
-                        JSONObject elemntwed=null;
+                        JSONObject row=null;
                         attributes="";
-                        elemntwed = jsonArray.getJSONObject(j);
-                        attributes = elemntwed.getString("values");
+                        row = jsonArray.getJSONObject(j);
+                        attributes = row.getString("values");
 
                         // Rows with a letter in the third column carry the exchange there
                         if(attributes.split("\",\"")[2].replace("\"","").matches(".*[a-zA-Z]+.*")){
@@ -547,10 +547,10 @@ public class Watchlist extends AppCompatActivity implements View.OnClickListener
                     pageHtml = doc.toString();
                     // Element 0 is the text before the first "values\":[" match and holds no row,
                     // which is why the loop starts at 1.
-                    String[] elemnt = pageHtml.split("values\":\\[");
+                    String[] parts = pageHtml.split("values\":\\[");
                     attributes="";
-                    for (int k = 1; k < elemnt.length; k++) {
-                        attributes= elemnt[k];
+                    for (int k = 1; k < parts.length; k++) {
+                        attributes= parts[k];
                         if(attributes.split("\",\"")[2].replace("\"","").matches(".*[a-zA-Z]+.*")){
                             currentStock = new StockModel();
                             currentStock.setSymbol(attributes.split("\",\"")[0].replace("\"",""));

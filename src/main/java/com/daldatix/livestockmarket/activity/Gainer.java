@@ -290,20 +290,17 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
                                     // Price fields are objects with "raw" and "fmt" members. The
                                     // price uses "raw", so a number such as 12.5 becomes "12.5".
                                     // The change and percent fields use the formatted "fmt" text.
-                                    JSONObject new_Obj = new JSONObject(resultObj.getString("regularMarketPrice"));
-                                    currentStock.setCurrent_price(new_Obj.getString("raw"));
+                                    currentStock.setCurrent_price(new JSONObject(resultObj.getString("regularMarketPrice")).getString("raw"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    JSONObject new_Obj3 = new JSONObject(resultObj.getString("regularMarketChange"));
-                                    currentStock.setPrice_diff(new_Obj3.getString("fmt"));
+                                    currentStock.setPrice_diff(new JSONObject(resultObj.getString("regularMarketChange")).getString("fmt"));
                                 } catch (Exception e) {
 
                                 }
                                 try {
-                                    JSONObject new_Obj1 = new JSONObject(resultObj.getString("regularMarketChangePercent"));
-                                    currentStock.setPercent_change(new_Obj1.getString("fmt"));
+                                    currentStock.setPercent_change(new JSONObject(resultObj.getString("regularMarketChangePercent")).getString("fmt"));
                                 } catch (Exception e) {
 
                                 }

@@ -1,5 +1,5 @@
-// Stand-in for innodroid's ExpandableRecyclerAdapter, under the member names this code calls it by
-// (a = inflate, c = the visible items): a list of header rows (type TYPE_HEADER) each followed by its rows.
+// Stand-in for innodroid's ExpandableRecyclerAdapter, under the library's member names: a list of
+// header rows (type TYPE_HEADER) each followed by its rows.
 // At first only the headers show; a tap on a header shows or hides the rows under it. In MODE_ACCORDION
 // opening one header closes the others.
 package com.innodroid.expandablerecycler;
@@ -25,7 +25,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
 
     protected Context mContext;
     /** The rows shown, by adapter position. */
-    protected List<T> c = new ArrayList<>();
+    protected List<T> visibleItems = new ArrayList<>();
     private List<T> allItems = new ArrayList<>();
     private Set<T> expandedHeaders = new HashSet<>();
     private int mode = MODE_NORMAL;
@@ -34,7 +34,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
         mContext = context;
     }
 
-    protected View a(int layoutRes, ViewGroup parent) {
+    protected View inflate(int layoutRes, ViewGroup parent) {
         return LayoutInflater.from(mContext).inflate(layoutRes, parent, false);
     }
 
@@ -50,21 +50,21 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
 
     @Override
     public int getItemCount() {
-        return c.size();
+        return visibleItems.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return c.get(position).ItemType;
+        return visibleItems.get(position).ItemType;
     }
 
     public boolean isExpanded(int position) {
-        return expandedHeaders.contains(c.get(position));
+        return expandedHeaders.contains(visibleItems.get(position));
     }
 
     /** Shows the rows under the header at this position, or hides them when they show. */
     public void toggleExpanded(int position) {
-        T header = c.get(position);
+        T header = visibleItems.get(position);
         if (expandedHeaders.contains(header)) {
             expandedHeaders.remove(header);
         } else {
@@ -87,7 +87,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
                 visible.add(item);
             }
         }
-        c = visible;
+        visibleItems = visible;
         notifyDataSetChanged();
     }
 

@@ -340,9 +340,9 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            return new HeaderViewHolder(a(R.layout.item_header, parent));
+            return new HeaderViewHolder(inflate(R.layout.item_header, parent));
         } else {
-            return new PersonViewHolder(a(R.layout.expendable_list_item, parent));
+            return new PersonViewHolder(inflate(R.layout.expendable_list_item, parent));
         }
     }
 
@@ -400,13 +400,13 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
          * header above that opens or closes shifts this row without binding it again.
          */
         public void bind(final int position) {
-            symbolView.setText(c.get(position).fcode);
-            companyView.setText(c.get(position).fcompany);
-            industryView.setText(c.get(position).findustry);
+            symbolView.setText(visibleItems.get(position).fcode);
+            companyView.setText(visibleItems.get(position).fcompany);
+            industryView.setText(visibleItems.get(position).findustry);
             // The watchlist lookup key is the symbol with a "NYSEMKT:" prefix. Suffixed symbols
             // are kept as written, e.g. "ADK^A" becomes "NYSEMKT:ADK^A". Only a result of exactly
             // 1 shows the filled heart. Any other value shows the empty one.
-            if (currencyDb.checkerInDb("NYSEMKT:" + c.get(position).fcode) == 1) {
+            if (currencyDb.checkerInDb("NYSEMKT:" + visibleItems.get(position).fcode) == 1) {
                 heartView.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_gf));
             } else
                 heartView.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_g));
@@ -418,18 +418,18 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) return;
-                    asxStock.setCode(c.get(position).fcode);
+                    asxStock.setCode(visibleItems.get(position).fcode);
                     // Only the code is set before the delete. The company field still holds
                     // whatever the last add on this shared instance put there.
                     if (currencyDb.deleteContactAMEX(asxStock) == 1) {
                         heartView.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_g));
-                        Toast.makeText(context, c.get(position).fcompany + " Remove from your watchlist", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, visibleItems.get(position).fcompany + " Remove from your watchlist", Toast.LENGTH_SHORT).show();
                     } else {
                         // The company is set only on the add path, just before the insert.
-                        asxStock.setCompany(c.get(position).fcompany);
+                        asxStock.setCompany(visibleItems.get(position).fcompany);
                         currencyDb.addContactAMEX(asxStock);
                         heartView.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_gf));
-                        Toast.makeText(context, c.get(position).fcompany + " Added into your watchlist", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, visibleItems.get(position).fcompany + " Added into your watchlist", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -448,8 +448,8 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
                     in = new Intent(context, GraphActivity.class);
                     // GraphActivity receives the same "NYSEMKT:" prefixed key that the watchlist
                     // uses, plus the company name as "stockName".
-                    in.putExtra("url", "NYSEMKT:" + c.get(position).fcode);
-                    in.putExtra("stockName", c.get(position).fcompany);
+                    in.putExtra("url", "NYSEMKT:" + visibleItems.get(position).fcode);
+                    in.putExtra("stockName", visibleItems.get(position).fcompany);
                     // Android requires FLAG_ACTIVITY_NEW_TASK when an activity is started from a
                     // Context that is not an Activity, such as the application context. With the
                     // flag, this works whichever kind of Context the adapter was given.
@@ -481,7 +481,7 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
         @Override
         public void bind(final int position) {
             super.bind(position);
-            headerNameView.setText(c.get(position).Text);
+            headerNameView.setText(visibleItems.get(position).Text);
             // The stored letters are lowercase, and capitals are applied only at display time.
             // Comparisons against Text must use the lowercase form.
             headerNameView.setAllCaps(true);

@@ -322,12 +322,12 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
          * position passed to this bind: a header above that opens or closes shifts the row.
          */
         public void bind(final int position) {
-            symbolView.setText(c.get(position).fcode);
-            companyView.setText(c.get(position).fcompany);
-            industryView.setText(c.get(position).findustry);
+            symbolView.setText(visibleItems.get(position).fcode);
+            companyView.setText(visibleItems.get(position).fcompany);
+            industryView.setText(visibleItems.get(position).findustry);
             // The "NASDAQ:" prefix plus the code is the watchlist key. A result of 1 shows the
             // filled heart; anything else shows the outline.
-            if(database.checkerInDb("NASDAQ:"+c.get(position).fcode)!=1)
+            if(database.checkerInDb("NASDAQ:"+visibleItems.get(position).fcode)!=1)
                 heartView.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_g));
             else
                 heartView.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_gf));
@@ -340,20 +340,20 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
                     if (position == RecyclerView.NO_POSITION) return;
                     // The shared stock object is reused for every click, and only its code is set
                     // before the delete.
-                    stock.setCode(c.get(position).fcode);
+                    stock.setCode(visibleItems.get(position).fcode);
                     // Toggles by trying a delete first. A result other than 1 is taken to mean the
                     // stock was not on the watchlist, so it is added with its company name.
                     if (database.deleteContactNASDAQ(stock)!=1)
                     {
-                        stock.setCompany(c.get(position).fcompany);
+                        stock.setCompany(visibleItems.get(position).fcompany);
                         database.addContactNASDAQ(stock);
                         heartView.setImageDrawable(outerAdapter().context.getResources().getDrawable(R.drawable.heart_gf));
-                        Toast.makeText(context, c.get(position).fcompany+" Added into your watchlist", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, visibleItems.get(position).fcompany+" Added into your watchlist", Toast.LENGTH_SHORT).show();
                     }
                     else
                     {
                         heartView.setImageDrawable(outerAdapter().context.getResources().getDrawable(R.drawable.heart_g));
-                        Toast.makeText(context, c.get(position).fcompany+" Remove from your watchlist", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, visibleItems.get(position).fcompany+" Remove from your watchlist", Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -374,8 +374,8 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
 
                     Intent intent=new Intent(context, GraphActivity.class);
                     // Uses the same "NASDAQ:" code form as the watchlist key.
-                    intent.putExtra("url","NASDAQ:"+c.get(position).fcode);
-                    intent.putExtra("stockName",c.get(position).fcompany);
+                    intent.putExtra("url","NASDAQ:"+visibleItems.get(position).fcode);
+                    intent.putExtra("stockName",visibleItems.get(position).fcompany);
                     // Android requires this flag when startActivity is called from a context that
                     // is not an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -394,10 +394,10 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
         // Every view type except 1000 gets a stock row. The cast in onBindViewHolder relies on
         // this same test.
         if (viewType != 1000) {
-            View v = a(R.layout.expendable_list_item, parent);
+            View v = inflate(R.layout.expendable_list_item, parent);
             return new PersonViewHolder(v);
         } else {
-            View v = a(R.layout.item_header, parent);
+            View v = inflate(R.layout.item_header, parent);
             return new HeaderViewHolder(v);
         }
     }
@@ -425,7 +425,7 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
         public void bind(int position) {
             // The base bind runs before the header text is set.
             super.bind(position);
-            nameView.setText(c.get(position).Text);
+            nameView.setText(visibleItems.get(position).Text);
             // Header texts are lower case, so "a" shows as "A" and "other" as "OTHER".
             nameView.setAllCaps(true);
         }

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Lists every NASDAQ stock under 27 collapsible headers: one per letter a to z, then "other".
- * Headers use view type 1000 and stock rows use TYPE_PERSON.
+ * Headers use view type TYPE_HEADER and stock rows use TYPE_PERSON.
  */
 public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExpandableAdapter.PeopleListItem> {
     public static final int TYPE_PERSON = 1001;
@@ -296,9 +296,9 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
         }
 
         public PeopleListItem(String text) {
-            // 1000 is the header type that onCreateViewHolder and onBindViewHolder test for. Any
+            // TYPE_HEADER is the header type that onCreateViewHolder and onBindViewHolder test for. Any
             // other type is treated as a stock row.
-            super(1000);
+            super(TYPE_HEADER);
             this.Text = text;
         }
     }
@@ -391,9 +391,9 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every view type except 1000 gets a stock row. The cast in onBindViewHolder relies on
+        // Every view type except TYPE_HEADER gets a stock row. The cast in onBindViewHolder relies on
         // this same test.
-        if (viewType != 1000) {
+        if (viewType != TYPE_HEADER) {
             View v = inflate(R.layout.expendable_list_item, parent);
             return new PersonViewHolder(v);
         } else {
@@ -404,7 +404,7 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        if (getItemViewType(position) != 1000) {
+        if (getItemViewType(position) != TYPE_HEADER) {
             PersonViewHolder vh = (PersonViewHolder) holder;
             vh.bind(position);
         } else {

@@ -35,7 +35,7 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
     List<AsxStock> stocks;
     InterstitialAd interstitialAd;
     /**
-     * Stock rows use this view type and header rows use 1000, as onBindViewHolder and
+     * Stock rows use this view type and header rows use TYPE_HEADER, as onBindViewHolder and
      * onCreateViewHolder expect. The two values must stay distinct.
      */
     public static final int TYPE_PERSON = 1001;
@@ -249,10 +249,10 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        // Type 1000 comes only from the header constructor. Every other type is bound as a stock
+        // TYPE_HEADER comes only from the header constructor. Every other type is bound as a stock
         // row.
         switch (getItemViewType(position)) {
-            case 1000:
+            case TYPE_HEADER:
                 ((HeaderViewHolder) viewHolder).bind(position);
                 break;
             default:
@@ -264,7 +264,7 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 1000:
+            case TYPE_HEADER:
                 return new HeaderViewHolder(inflate(R.layout.item_header, parent));
             default:
                 return new PersonViewHolder(inflate(R.layout.expendable_list_item, parent));
@@ -282,7 +282,7 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
         public String findustry;
 
         public PeopleListItem(String text) {
-            super(1000);
+            super(TYPE_HEADER);
             Text = text;
         }
 

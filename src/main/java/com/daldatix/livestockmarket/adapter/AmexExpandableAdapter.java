@@ -388,11 +388,11 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
 
         public PersonViewHolder(View itemView) {
             super(itemView);
-            symbolView = (TextView) itemView.findViewById(R.id.symbol);
-            companyView = (TextView) itemView.findViewById(R.id.company);
-            industryView = (TextView) itemView.findViewById(R.id.industry);
-            heartView = (ImageView) itemView.findViewById(R.id.heart);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.ll1);
+            symbolView = itemView.findViewById(R.id.symbol);
+            companyView = itemView.findViewById(R.id.company);
+            industryView = itemView.findViewById(R.id.industry);
+            heartView = itemView.findViewById(R.id.heart);
+            itemLayout = itemView.findViewById(R.id.ll1);
         }
 
         /**
@@ -470,8 +470,8 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
 
         public HeaderViewHolder(View itemView) {
             // The layout must contain R.id.item_arrow, since the base class receives this view.
-            super(itemView, (ImageView) itemView.findViewById(R.id.item_arrow));
-            headerNameView = (TextView) itemView.findViewById(R.id.item_header_name);
+            super(itemView, itemView.findViewById(R.id.item_arrow));
+            headerNameView = itemView.findViewById(R.id.item_header_name);
         }
 
         /**

@@ -165,7 +165,7 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
 
             Country Country = mCountry.get(position);
 
-            TextView textView = (TextView) rowView.findViewById(R.id.countryName);
+            TextView textView = rowView.findViewById(R.id.countryName);
             textView.setHint("search symbol");
             textView.setText(Country.getName());
         }catch (Exception e){

@@ -70,10 +70,10 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.View
         TextView priceText, perChangeText, priceChangeText , nameText;
         public ViewHolder(View itemView) {
             super(itemView);
-            priceText = (TextView) itemView.findViewById(R.id.currentPrice);
-            perChangeText = (TextView) itemView.findViewById(R.id.perChange);
-            priceChangeText = (TextView) itemView.findViewById(R.id.priceChange);
-            nameText = (TextView) itemView.findViewById(R.id.commodityName);
+            priceText = itemView.findViewById(R.id.currentPrice);
+            perChangeText = itemView.findViewById(R.id.perChange);
+            priceChangeText = itemView.findViewById(R.id.priceChange);
+            nameText = itemView.findViewById(R.id.commodityName);
         }
         @Override
         public void onClick(View v) {

@@ -55,7 +55,7 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
             // before each show.
             toastView = toastInflater.inflate(R.layout.layout_toast,null);
             session = new SessionManager(context);
-            toastText = (TextView) toastView.findViewById(R.id.text);
+            toastText = toastView.findViewById(R.id.text);
         }catch (Exception e){
         }
     }
@@ -136,16 +136,16 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            symbolText = (TextView) itemView.findViewById(R.id.symbol);
-            currentPriceText = (TextView) itemView.findViewById(R.id.currentprice);
-            countryText = (TextView) itemView.findViewById(R.id.country_primarykey);
-            priceDiffText = (TextView) itemView.findViewById(R.id.price_diff);
-            percentDiffText = (TextView) itemView.findViewById(R.id.percetage_diff);
-            lastUpdateText = (TextView) itemView.findViewById(R.id.lastupdate);
-            countryImage = (ImageView) itemView.findViewById(R.id.countryImage);
-            topLayout = (LinearLayout) itemView.findViewById(R.id.ll1);
-            rightLayout = (LinearLayout) itemView.findViewById(R.id.right_linear_layout);
-            heartIcon = (ImageView) itemView.findViewById(R.id.heart);
+            symbolText = itemView.findViewById(R.id.symbol);
+            currentPriceText = itemView.findViewById(R.id.currentprice);
+            countryText = itemView.findViewById(R.id.country_primarykey);
+            priceDiffText = itemView.findViewById(R.id.price_diff);
+            percentDiffText = itemView.findViewById(R.id.percetage_diff);
+            lastUpdateText = itemView.findViewById(R.id.lastupdate);
+            countryImage = itemView.findViewById(R.id.countryImage);
+            topLayout = itemView.findViewById(R.id.ll1);
+            rightLayout = itemView.findViewById(R.id.right_linear_layout);
+            heartIcon = itemView.findViewById(R.id.heart);
             heartIcon.setVisibility(View.INVISIBLE);
 
             itemView.setOnClickListener(this);

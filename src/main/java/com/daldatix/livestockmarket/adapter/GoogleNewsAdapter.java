@@ -104,10 +104,10 @@ public class GoogleNewsAdapter extends RecyclerView.Adapter<GoogleNewsAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(R.id.date);
-            descriptionText = (TextView) itemView.findViewById(R.id.description);
-            titleText = (TextView) itemView.findViewById(R.id.title);
-            cardView = (CardView) itemView.findViewById(R.id.ll1);
+            dateText = itemView.findViewById(R.id.date);
+            descriptionText = itemView.findViewById(R.id.description);
+            titleText = itemView.findViewById(R.id.title);
+            cardView = itemView.findViewById(R.id.ll1);
 
             itemView.setOnClickListener(this);
 

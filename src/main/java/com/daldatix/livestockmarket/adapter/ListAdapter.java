@@ -122,16 +122,16 @@ public class ListAdapter  extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         LinearLayout itemLayout,rightLayout;
         public ViewHolder(View itemView) {
             super(itemView);
-            symbolText = (TextView)itemView.findViewById(R.id.symbol);
-            currentPriceText = (TextView)itemView.findViewById(R.id.currentprice);
-            companyText = (TextView)itemView.findViewById(R.id.country_primarykey);
-            priceDiffText = (TextView)itemView.findViewById(R.id.price_diff);
-            percentChangeText = (TextView)itemView.findViewById(R.id.percetage_diff);
-            lastUpdateText = (TextView)itemView.findViewById(R.id.lastupdate);
-            countryImage = (ImageView)itemView.findViewById(R.id.countryImage);
-            itemLayout = (LinearLayout)itemView.findViewById(R.id.ll1);
-            rightLayout = (LinearLayout)itemView.findViewById(R.id.right_linear_layout);
-            heartIcon= (ImageView)itemView.findViewById(R.id.heart);
+            symbolText = itemView.findViewById(R.id.symbol);
+            currentPriceText = itemView.findViewById(R.id.currentprice);
+            companyText = itemView.findViewById(R.id.country_primarykey);
+            priceDiffText = itemView.findViewById(R.id.price_diff);
+            percentChangeText = itemView.findViewById(R.id.percetage_diff);
+            lastUpdateText = itemView.findViewById(R.id.lastupdate);
+            countryImage = itemView.findViewById(R.id.countryImage);
+            itemLayout = itemView.findViewById(R.id.ll1);
+            rightLayout = itemView.findViewById(R.id.right_linear_layout);
+            heartIcon= itemView.findViewById(R.id.heart);
             itemView.setOnClickListener(this);
             heartIcon.setOnClickListener(this);
         }

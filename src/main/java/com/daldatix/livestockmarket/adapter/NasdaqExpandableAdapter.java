@@ -310,11 +310,11 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
         public PersonViewHolder(View itemView) {
             super(itemView);
 
-            symbolView = (TextView) itemView.findViewById(R.id.symbol);
-            companyView=(TextView)itemView.findViewById(R.id.company);
-            industryView=(TextView)itemView.findViewById(R.id.industry);
-            heartView=(ImageView)itemView.findViewById(R.id.heart);
-            rowLayout=(LinearLayout)itemView.findViewById(R.id.ll1);
+            symbolView = itemView.findViewById(R.id.symbol);
+            companyView=itemView.findViewById(R.id.company);
+            industryView=itemView.findViewById(R.id.industry);
+            heartView=itemView.findViewById(R.id.heart);
+            rowLayout=itemView.findViewById(R.id.ll1);
         }
 
         /**
@@ -415,8 +415,8 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
 
     public class HeaderViewHolder extends ExpandableRecyclerAdapter.HeaderViewHolder {
         public HeaderViewHolder(View itemView) {
-            super(itemView, (ImageView) itemView.findViewById(R.id.item_arrow));
-            nameView = (TextView) itemView.findViewById(R.id.item_header_name);
+            super(itemView, itemView.findViewById(R.id.item_arrow));
+            nameView = itemView.findViewById(R.id.item_header_name);
         }
 
         TextView nameView;

@@ -83,9 +83,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         View rowLayout;
         public ViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(R.id.date);
-            descriptionView = (TextView) itemView.findViewById(R.id.description);
-            titleView = (TextView) itemView.findViewById(R.id.title);
+            dateView = itemView.findViewById(R.id.date);
+            descriptionView = itemView.findViewById(R.id.description);
+            titleView = itemView.findViewById(R.id.title);
             rowLayout = itemView.findViewById(R.id.ll1);
             itemView.setOnClickListener(this);
             // The theme is read once when a holder is created. Recycled holders keep their colours

@@ -286,7 +286,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
         });
         // This looks up the swipeLayout again in this holder's own row, and the delete handler
         // below passes it to removeShownLayouts.
-        viewHolder.swipeLayout = (SwipeLayout) viewHolder.itemView.findViewById(getSwipeLayoutResourceId(position));
+        viewHolder.swipeLayout = viewHolder.itemView.findViewById(getSwipeLayoutResourceId(position));
         viewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
@@ -348,7 +348,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
+            swipeLayout = itemView.findViewById(R.id.swipe);
             idText = itemView.findViewById(R.id.ids);
             symbolText = itemView.findViewById(R.id.symbol);
             currentPriceText = itemView.findViewById(R.id.currentprice);

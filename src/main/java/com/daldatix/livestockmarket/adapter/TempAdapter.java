@@ -95,12 +95,12 @@ public class TempAdapter extends  RecyclerView.Adapter<TempAdapter.ViewHolder> {
         LinearLayout itemLayout;
         public ViewHolder(View itemView) {
             super(itemView);
-            symbolText = (TextView) itemView.findViewById(R.id.symbol);
-            companyText = (TextView) itemView.findViewById(R.id.company);
-            industryText = (TextView) itemView.findViewById(R.id.industry);
+            symbolText = itemView.findViewById(R.id.symbol);
+            companyText = itemView.findViewById(R.id.company);
+            industryText = itemView.findViewById(R.id.industry);
             industryText.setVisibility(View.GONE);
-            heartIcon = (ImageView) itemView.findViewById(R.id.heart);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.ll1);
+            heartIcon = itemView.findViewById(R.id.heart);
+            itemLayout = itemView.findViewById(R.id.ll1);
             itemView.setOnClickListener(this);
             heartIcon.setOnClickListener(this);
         }

@@ -54,7 +54,7 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             toastView = inflater.inflate(R.layout.layout_toast, null);
-            toastText = (TextView) toastView.findViewById(R.id.text);
+            toastText = toastView.findViewById(R.id.text);
         }catch (Exception e){
 
         }
@@ -182,25 +182,25 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            symbolText = ((TextView) itemLayoutView
-                    .findViewById(R.id.symbol));
-            currentPriceText = ((TextView) itemLayoutView
-                    .findViewById(R.id.currentprice));
-            companyText = ((TextView) itemLayoutView
-                    .findViewById(R.id.country_primarykey));
-            priceDiffText = ((TextView) itemLayoutView
-                    .findViewById(R.id.price_diff));
-            percentChangeText = ((TextView) itemLayoutView
-                    .findViewById(R.id.percetage_diff));
-            lastUpdateText = ((TextView) itemLayoutView
-                    .findViewById(R.id.lastupdate));
-            countryImage = ((ImageView) itemLayoutView
-                    .findViewById(R.id.countryImage));
-            leftLayout = ((LinearLayout) itemLayoutView
-                    .findViewById(R.id.ll1));
-            rightLayout = ((LinearLayout) itemLayoutView
-                    .findViewById(R.id.right_linear_layout));
-            heartIcon = (ImageView) itemView.findViewById(R.id.heart);
+            symbolText = itemLayoutView
+                    .findViewById(R.id.symbol);
+            currentPriceText = itemLayoutView
+                    .findViewById(R.id.currentprice);
+            companyText = itemLayoutView
+                    .findViewById(R.id.country_primarykey);
+            priceDiffText = itemLayoutView
+                    .findViewById(R.id.price_diff);
+            percentChangeText = itemLayoutView
+                    .findViewById(R.id.percetage_diff);
+            lastUpdateText = itemLayoutView
+                    .findViewById(R.id.lastupdate);
+            countryImage = itemLayoutView
+                    .findViewById(R.id.countryImage);
+            leftLayout = itemLayoutView
+                    .findViewById(R.id.ll1);
+            rightLayout = itemLayoutView
+                    .findViewById(R.id.right_linear_layout);
+            heartIcon = itemView.findViewById(R.id.heart);
             heartIcon.setOnClickListener(this);
             itemLayoutView.setOnClickListener(this);
         }

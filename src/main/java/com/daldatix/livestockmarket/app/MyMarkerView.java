@@ -25,7 +25,7 @@ public class MyMarkerView extends MarkerView {
     public MyMarkerView(Context context, int layoutResource, ArrayList<String> label) {
         super(context, layoutResource);
         labels = label;
-        indices = (TextView) findViewById(R.id.indices);
+        indices = findViewById(R.id.indices);
     }
 
     @Override

@@ -309,7 +309,7 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
         @Override
         public void bind(int position) {
             super.bind(position);
-            PeopleListItem item = (PeopleListItem) visibleItems.get(position);
+            PeopleListItem item = visibleItems.get(position);
             nameView.setText(item.Text);
             // Headers are stored in lower case ("a", "other") and shown in capitals ("A",
             // "OTHER").
@@ -338,15 +338,15 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
          * the item shown even after a header above opened or closed and shifted the row.
          */
         public void bind(final int position) {
-            symbolView.setText(((PeopleListItem) visibleItems.get(position)).fcode);
-            companyView.setText(((PeopleListItem) visibleItems.get(position)).fcompany);
-            String mIndustry = ((PeopleListItem) visibleItems.get(position)).findustry;
+            symbolView.setText(visibleItems.get(position).fcode);
+            companyView.setText(visibleItems.get(position).fcompany);
+            String mIndustry = visibleItems.get(position).findustry;
             industryView.setText(mIndustry);
 
             // Watchlist entries are keyed as "NYSE:" plus the code, the same form sent to
             // GraphActivity. A result of 1 means the stock is already saved and gets the filled
             // heart.
-            if (database.checkerInDb("NYSE:" + ((PeopleListItem) visibleItems.get(position)).fcode) != 1) {
+            if (database.checkerInDb("NYSE:" + visibleItems.get(position).fcode) != 1) {
                 heartView.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_g));
             } else {
                 heartView.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_gf));
@@ -359,17 +359,17 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
                     if (position == RecyclerView.NO_POSITION) return;
                     // The heart toggles. Removal is tried first, and a result other than 1 is
                     // taken to mean the stock was not saved, so it is added instead.
-                    selectedStock.setCode(((PeopleListItem) visibleItems.get(position)).fcode);
+                    selectedStock.setCode(visibleItems.get(position).fcode);
                     if (database.deleteContactNYSE(selectedStock) != 1) {
-                        selectedStock.setCompany(((PeopleListItem) visibleItems.get(position)).fcompany);
+                        selectedStock.setCompany(visibleItems.get(position).fcompany);
                         database.addContactNYSE(selectedStock);
                         // getAdapter().context is the same context field used elsewhere in this
                         // holder.
                         heartView.setImageDrawable(getAdapter().context.getResources().getDrawable(R.drawable.heart_gf));
-                        Toast.makeText(context, ((PeopleListItem) visibleItems.get(position)).fcompany + " Added into your watchlist", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, visibleItems.get(position).fcompany + " Added into your watchlist", Toast.LENGTH_SHORT).show();
                     } else {
                         heartView.setImageDrawable(getAdapter().context.getResources().getDrawable(R.drawable.heart_g));
-                        Toast.makeText(context, ((PeopleListItem) visibleItems.get(position)).fcompany + " Remove from your watchlist", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, visibleItems.get(position).fcompany + " Remove from your watchlist", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -386,8 +386,8 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
                     Intent intent = new Intent(context, GraphActivity.class);
                     // The "url" extra uses the same "NYSE:" prefix as the watchlist key.
                     // "stockName" carries the company name.
-                    intent.putExtra("url", "NYSE:" + ((PeopleListItem) visibleItems.get(position)).fcode);
-                    intent.putExtra("stockName", ((PeopleListItem) visibleItems.get(position)).fcompany);
+                    intent.putExtra("url", "NYSE:" + visibleItems.get(position).fcode);
+                    intent.putExtra("stockName", visibleItems.get(position).fcompany);
                     // Without this flag, starting an activity from a context that is not an
                     // Activity throws. With it the tap works whichever context the adapter was
                     // given.

@@ -325,11 +325,9 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_HEADER) {
-            HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-            headerViewHolder.bind(position);
+            ((HeaderViewHolder) holder).bind(position);
         } else {
-            PersonViewHolder instructorViewHolder = (PersonViewHolder) holder;
-            instructorViewHolder.bind(position);
+            ((PersonViewHolder) holder).bind(position);
         }
     }
 
@@ -442,10 +440,8 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
                     if (position == RecyclerView.NO_POSITION) return;
                     // Read and write are two separate calls, so the counter goes up by exactly one
                     // per tap. Nothing here resets it.
-                    int count = sessionManager.getForAdmob();
-                    sessionManager.setForAdmob(count + 1);
-                    Intent in = null;
-                    in = new Intent(context, GraphActivity.class);
+                    sessionManager.setForAdmob(sessionManager.getForAdmob() + 1);
+                    Intent in = new Intent(context, GraphActivity.class);
                     // GraphActivity receives the same "NYSEMKT:" prefixed key that the watchlist
                     // uses, plus the company name as "stockName".
                     in.putExtra("url", "NYSEMKT:" + visibleItems.get(position).fcode);

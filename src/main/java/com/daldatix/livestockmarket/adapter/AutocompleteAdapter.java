@@ -107,10 +107,9 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
             try{
                 // The query is URL-encoded as UTF-8 so spaces and symbols survive, for example
                 // "BHP Group" becomes "BHP+Group" and "^" becomes "%5E".
-                String url = MyConsKtKt.getSearch_URL() + URLEncoder.encode(params[0], "UTF-8");
+                URL url = new URL(MyConsKtKt.getSearch_URL() + URLEncoder.encode(params[0], "UTF-8"));
 
-                URL url2 = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) url2.openConnection();
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 InputStream inputStream = urlConnection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -122,9 +121,7 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
                 }
                 Log.d("AutocompleteSearch",buffer+"");
 
-                String finalJson = buffer.toString();
-
-                JSONObject jsonObject = new JSONObject(finalJson);
+                JSONObject jsonObject = new JSONObject(buffer.toString());
                 ArrayList<Country> CountryList = new ArrayList<>();
                 // Expects a top-level "quotes" array whose entries each have "shortname" and
                 // "symbol". One bad entry fails the whole result.

@@ -61,8 +61,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.commodity_list_item, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements
@@ -77,7 +76,6 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.View
         }
         @Override
         public void onClick(View v) {
-            int id = v.getId();
 
         }
     }

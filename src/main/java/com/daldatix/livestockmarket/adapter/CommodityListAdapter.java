@@ -120,8 +120,7 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
         // Fonts are replaced once per created view, not on every bind.
         FontStyleCode fontStyleCode = new FontStyleCode(context.getAssets() , "OpenSans-Regular.ttf");
         fontStyleCode.replaceFonts((ViewGroup) v);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
 
@@ -157,8 +156,7 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
             if(v.getId() != R.id.heart) {
                 // Row taps only increment the session counter here. Nothing in this class reads
                 // it.
-                int count = session.getForAdmob();
-                session.setForAdmob(++count);
+                session.setForAdmob(session.getForAdmob() + 1);
 
                 Intent intent ;
 

@@ -91,8 +91,7 @@ public class GoogleNewsAdapter extends RecyclerView.Adapter<GoogleNewsAdapter.Vi
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.google_news_list_item, parent, false);
         FontStyleCode fontStyleCode = new FontStyleCode(context.getAssets() , "Raleway-SemiBold.ttf");
         fontStyleCode.replaceFonts((ViewGroup) v);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     SessionManager session;
@@ -133,7 +132,6 @@ public class GoogleNewsAdapter extends RecyclerView.Adapter<GoogleNewsAdapter.Vi
         }
         @Override
         public void onClick(View v) {
-            int id = v.getId();
             Intent intent ;
 
                 intent = new Intent(context , NewsDetail.class);

@@ -138,11 +138,10 @@ public class ListAdapter  extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
         @Override
         public void onClick(View view) {
             Intent intent;
-            int k= view.getId();
             // The toggle tries to delete first. Any result other than exactly one removed row is
             // treated as "not present", and the stock is added. The shared selectedStock gets its
             // company set only on the add path.
-            if (k==R.id.heart) {
+            if (view.getId()==R.id.heart) {
                 selectedStock.setExg(stock.get(getAdapterPosition()).getExg());
                 selectedStock.setSymbol(stock.get(getAdapterPosition()).getSymbol());
                 if (watchlistDb.deleteContact(selectedStock)!=1) {
@@ -157,8 +156,7 @@ public class ListAdapter  extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
             } else {
                 // This persisted counter goes up on every row tap. Nothing in this class reads it
                 // back.
-                int forAdmob=sessionManager.getForAdmob();
-                sessionManager.setForAdmob(forAdmob+1);
+                sessionManager.setForAdmob(sessionManager.getForAdmob()+1);
                 // Both branches open the same activity.
                 if(stock.get(getAdapterPosition()).getSymbol().startsWith("^")) {
                     intent =new Intent(context, DetailPageAPIS.class);

@@ -83,12 +83,10 @@ public class MarketNewsAdapter  extends RecyclerView.Adapter<MarketNewsAdapter.V
         @Override
         public void onClick(View view) {
             Intent intent;
-            int k= view.getId();
             intent =new Intent(context, NewsDetail.class);
                 // The counter is persisted and incremented before the check, so the 10th, 20th,
                 // and so on taps trigger an ad.
-                int forNewsAdmob=sessionManager.getForNewsAdmob();
-                sessionManager.setForNewsAdmob(forNewsAdmob+1);
+                sessionManager.setForNewsAdmob(sessionManager.getForNewsAdmob()+1);
                 // Every tenth news click loads an interstitial ad
                 if(sessionManager.getForNewsAdmob()%10 == 0) {
                     // A new ad object is built on each trigger. It is shown whenever loading

@@ -368,9 +368,7 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
                     if (position == RecyclerView.NO_POSITION) return;
                     // Counts row opens in the session. Nothing in this adapter shows an ad based
                     // on it.
-                    int forAdmob = session.getForAdmob();
-                    forAdmob = forAdmob + 1;
-                    session.setForAdmob(forAdmob);
+                    session.setForAdmob(session.getForAdmob() + 1);
 
                     Intent intent=new Intent(context, GraphActivity.class);
                     // Uses the same "NASDAQ:" code form as the watchlist key.
@@ -394,22 +392,18 @@ public class NasdaqExpandableAdapter extends ExpandableRecyclerAdapter<NasdaqExp
         // Every view type except TYPE_HEADER gets a stock row. The cast in onBindViewHolder relies on
         // this same test.
         if (viewType != TYPE_HEADER) {
-            View v = inflate(R.layout.expendable_list_item, parent);
-            return new PersonViewHolder(v);
+            return new PersonViewHolder(inflate(R.layout.expendable_list_item, parent));
         } else {
-            View v = inflate(R.layout.item_header, parent);
-            return new HeaderViewHolder(v);
+            return new HeaderViewHolder(inflate(R.layout.item_header, parent));
         }
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (getItemViewType(position) != TYPE_HEADER) {
-            PersonViewHolder vh = (PersonViewHolder) holder;
-            vh.bind(position);
+            ((PersonViewHolder) holder).bind(position);
         } else {
-            HeaderViewHolder hh = (HeaderViewHolder) holder;
-            hh.bind(position);
+            ((HeaderViewHolder) holder).bind(position);
         }
     }
 

@@ -66,8 +66,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         // from an escaped tag. Newlines are removed first so the only line breaks left come from
         // images. The non-greedy ".+?" stops at the first '>'. Example: "One<br>Two<img
         // src=x>Three" becomes "OneTwo\nThree".
-        String strInfo=(Html.fromHtml(news.get(position).getDescription())+"").replaceAll("\n","").replaceAll("<img.+?>", "\n").replace("\uFFFC", "\n").trim();
-        holder.descriptionView.setText(strInfo);
+        holder.descriptionView.setText((Html.fromHtml(news.get(position).getDescription())+"").replaceAll("\n","").replaceAll("<img.+?>", "\n").replace("\uFFFC", "\n").trim());
     }
 
     @Override
@@ -124,9 +123,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                     if (position == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, NewsDetail.class);
                     SessionManager sessionManager = new SessionManager(context);
-                    int forAdmob = sessionManager.getForNewsAdmob();
-                    forAdmob=forAdmob + 1;
-                    sessionManager.setForNewsAdmob(forAdmob);
+                    sessionManager.setForNewsAdmob(sessionManager.getForNewsAdmob() + 1);
                     // The counter is incremented before the check, so the 10th, 20th and later
                     // article opens trigger an ad. Example: a stored 9 becomes 10 and loads one.
                     if (sessionManager.getForNewsAdmob() % 10 == 0) {

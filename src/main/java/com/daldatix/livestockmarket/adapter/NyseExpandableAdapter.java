@@ -309,8 +309,7 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
         @Override
         public void bind(int position) {
             super.bind(position);
-            PeopleListItem item = visibleItems.get(position);
-            nameView.setText(item.Text);
+            nameView.setText(visibleItems.get(position).Text);
             // Headers are stored in lower case ("a", "other") and shown in capitals ("A",
             // "OTHER").
             nameView.setAllCaps(true);
@@ -340,8 +339,7 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
         public void bind(final int position) {
             symbolView.setText(visibleItems.get(position).fcode);
             companyView.setText(visibleItems.get(position).fcompany);
-            String mIndustry = visibleItems.get(position).findustry;
-            industryView.setText(mIndustry);
+            industryView.setText(visibleItems.get(position).findustry);
 
             // Watchlist entries are keyed as "NYSE:" plus the code, the same form sent to
             // GraphActivity. A result of 1 means the stock is already saved and gets the filled
@@ -380,8 +378,7 @@ public class NyseExpandableAdapter extends ExpandableRecyclerAdapter<NyseExpanda
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) return;
                     // Every row tap raises the stored count by one before the chart opens.
-                    int mForAdmod = sessionManager.getForAdmob();
-                    sessionManager.setForAdmob(mForAdmod + 1);
+                    sessionManager.setForAdmob(sessionManager.getForAdmob() + 1);
 
                     Intent intent = new Intent(context, GraphActivity.class);
                     // The "url" extra uses the same "NYSE:" prefix as the watchlist key.

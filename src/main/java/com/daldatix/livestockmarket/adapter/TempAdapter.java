@@ -138,9 +138,7 @@ public class TempAdapter extends  RecyclerView.Adapter<TempAdapter.ViewHolder> {
                 }
             } else {
                 // Counts row opens in the session store.
-                int forAdmob=sessionManager.getForAdmob();
-                sessionManager.setForAdmob(forAdmob+1);
-                String symbol=stock.get(getAdapterPosition()).getExg() + ":" + stock.get(getAdapterPosition()).getSymbol();
+                sessionManager.setForAdmob(sessionManager.getForAdmob()+1);
 
                 Intent i1;
                 if(stock.get(getAdapterPosition()).getSymbol().startsWith("^"))

@@ -161,8 +161,7 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
         FontStyleCode fontstyle = new FontStyleCode(context.getAssets(), "OpenSans-Regular.ttf");
         fontstyle.replaceFonts((ViewGroup) v);
         // create ViewHolder
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     /**
@@ -212,9 +211,7 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
             if (v.getId() != R.id.heart) {
 
                 // Each row tap adds one to the counter kept in the session.
-                int clicks = sessionManager.getForAdmob();
-                clicks = clicks + 1;
-                sessionManager.setForAdmob(clicks);
+                sessionManager.setForAdmob(sessionManager.getForAdmob() + 1);
                 Intent details;
                 if (stock.get(getAdapterPosition()).getSymbol().startsWith("^")) {
                     details = new Intent(context, DetailPageAPIS.class);

@@ -58,7 +58,6 @@ public class MyMarkerView extends MarkerView {
     public void refreshContent(Entry e, Highlight highlight) {
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
         // The labels list must have an entry for every x index in the chart data.
-        String month = labels.get(e.getXIndex());
-        indices.setText(decimalFormat.format(e.getVal()) + ", " + month);
+        indices.setText(decimalFormat.format(e.getVal()) + ", " + labels.get(e.getXIndex()));
     }
 }

@@ -307,7 +307,7 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
         peopleItems.add(new PeopleListItem("ISDR", "Issuer Direct Corporation", "Miscellaneous"));
         // Appends the sections from "j" to "other" to this same list. It has to run after the "i"
         // section and before the return, or those sections would be missing or out of order.
-        printCVSContent();
+        addSectionsFromJ();
 
         return peopleItems;
     }
@@ -489,7 +489,7 @@ public class AmexExpandableAdapter extends ExpandableRecyclerAdapter<AmexExpanda
      * getSampleItems after the "i" section, because it relies on peopleItems already holding
      * sections "a" to "i".
      */
-    public void printCVSContent() {
+    public void addSectionsFromJ() {
         peopleItems.add(new PeopleListItem("j"));
         peopleItems.add(new PeopleListItem("JRJR", "JRjr33, Inc.", "Consumer Services"));
         peopleItems.add(new PeopleListItem("k"));

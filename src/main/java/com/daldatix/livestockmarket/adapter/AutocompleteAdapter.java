@@ -58,15 +58,15 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
     public Filter getFilter() {
         return new Filter() {
             @Override
-            protected FilterResults performFiltering(CharSequence arg0) {
+            protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults FR = new FilterResults();
                 // A null constraint leaves FR empty with count 0, so publishResults invalidates
                 // the list.
-                if(arg0!=null){
+                if(constraint!=null){
                     // The previous list stays when get() throws or the download fails (null).
                     ArrayList<Country> countries = mCountry;
                     try {
-                        String input = arg0.toString();
+                        String input = constraint.toString();
                         // performFiltering runs on the Filter's worker thread, and get() blocks it
                         // until the download finishes. mCountry is replaced in publishResults, on
                         // the UI thread that reads it.
@@ -131,9 +131,9 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
                     JSONObject object = jarray.getJSONObject(i);
                     Country Country = new Country();
                     String name = object.getString("shortname");
-                    String shortname = object.getString("symbol");
+                    String symbol = object.getString("symbol");
                     // Display text is "shortname:symbol", for example "Example Ltd:EXL".
-                    Country.setName(name + ":" + shortname);
+                    Country.setName(name + ":" + symbol);
 
                     CountryList.add(Country);
                 }

@@ -25,9 +25,9 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.View
     private ArrayList<CommodityModal> commodity;
     CommodityModal emptyModel ;
 
-   public CommodityAdapter(Context context, ArrayList<CommodityModal> marketNews) {
+   public CommodityAdapter(Context context, ArrayList<CommodityModal> commodity) {
        this.context = context;
-        this.commodity = marketNews;
+        this.commodity = commodity;
         emptyModel = new CommodityModal();
     }
 

@@ -182,23 +182,23 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
                 // A delete count of 1 means the entry existed and is now removed. Otherwise it is
                 // added with the company name, so each tap toggles.
                 boolean value = 1 == watchlistDb.deleteContact(watchlistEntry);
-                Toast ash;
+                Toast toast;
                 if (!value) {
                     watchlistEntry.setCompany(stock.get(getAdapterPosition()).getCompany());
                     watchlistDb.addContact(watchlistEntry);
                     heartIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.favourite));
                     toastText.setText(stock.get(getAdapterPosition()).getCompany() + " Added into your watchlist");
-                    ash = new Toast(context);
+                    toast = new Toast(context);
                 } else {
                     heartIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.favourite_b));
                     toastText.setText(stock.get(getAdapterPosition()).getCompany() + " Remove from your watchlist");
-                    ash = new Toast(context);
+                    toast = new Toast(context);
                 }
-                ash.setGravity(Gravity.CENTER_VERTICAL,0,0);
-                ash.setDuration(Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
+                toast.setDuration(Toast.LENGTH_LONG);
                 // Each new Toast reuses the same toastView.
-                ash.setView(toastView);
-                ash.show();
+                toast.setView(toastView);
+                toast.show();
             }
 
         }

@@ -54,8 +54,8 @@ public class ListAdapter  extends RecyclerView.Adapter<ListAdapter.ViewHolder> {
             watchlistDb = new DataBaseCureency(context);
             watchlistDb.getWritableDatabase();
             selectedStock = new StockModel();
-            LayoutInflater inflater1 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            toastView = inflater1.inflate(R.layout.layout_toast, null);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            toastView = inflater.inflate(R.layout.layout_toast, null);
             sessionManager = new SessionManager(context);
             toastText = toastView.findViewById(R.id.text);
         } catch (Exception e) { }

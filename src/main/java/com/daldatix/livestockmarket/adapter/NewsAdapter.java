@@ -36,9 +36,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     /**
      * Keeps the caller's list by reference, so later changes to it show after a notify call.
      */
-    public NewsAdapter(Context context, ArrayList<NewsModel> sample) {
+    public NewsAdapter(Context context, ArrayList<NewsModel> news) {
         this.context = context;
-        news = sample;
+        this.news = news;
         session = new SessionManager(context);
         selectedNews=new NewsModel();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);

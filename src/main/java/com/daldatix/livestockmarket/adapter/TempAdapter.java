@@ -140,18 +140,18 @@ public class TempAdapter extends  RecyclerView.Adapter<TempAdapter.ViewHolder> {
                 // Counts row opens in the session store.
                 sessionManager.setForAdmob(sessionManager.getForAdmob()+1);
 
-                Intent i1;
+                Intent intent;
                 if(stock.get(getAdapterPosition()).getSymbol().startsWith("^"))
-                    i1 = new Intent(context, DetailPageAPIS.class);
+                    intent = new Intent(context, DetailPageAPIS.class);
                 else
-                    i1= new Intent(context, DetailPageAPIS.class);
+                    intent= new Intent(context, DetailPageAPIS.class);
 
-                i1.putExtra("url", stock.get(getAdapterPosition()).getSymbol());
-                i1.putExtra("stockName", stock.get(getAdapterPosition()).getCompany());
+                intent.putExtra("url", stock.get(getAdapterPosition()).getSymbol());
+                intent.putExtra("stockName", stock.get(getAdapterPosition()).getCompany());
                 // Starting an activity from a non-Activity context requires
                 // FLAG_ACTIVITY_NEW_TASK.
-                i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(i1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
 
             }
         }

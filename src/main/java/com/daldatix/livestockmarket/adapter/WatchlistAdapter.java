@@ -43,10 +43,10 @@ public class WatchlistAdapter extends RecyclerView.Adapter<WatchlistAdapter.View
 
     View toastView;
     TextView toastText;
-    public WatchlistAdapter(Context context, ArrayList<StockModel> stock1) {
+    public WatchlistAdapter(Context context, ArrayList<StockModel> stock) {
         try {
             this.context = context;
-            this.stock = stock1;
+            this.stock = stock;
             database = new DataBaseCureency(context);
             database.getWritableDatabase();
             selectedStock = new StockModel();

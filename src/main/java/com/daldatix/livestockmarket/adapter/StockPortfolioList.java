@@ -33,7 +33,7 @@ import java.util.HashMap;
  * "current_price", "trade_type", "id", ...). The constructor also writes the summary TextViews, so
  * mContext must be an Activity whose layout holds ttl_Pur_Val, Curr_mkt_val and plttl.
  */
-public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livestockmarket.adapter.StockPortfolioList.SimpleViewHolder> {
+public class StockPortfolioList extends RecyclerSwipeAdapter<StockPortfolioList.SimpleViewHolder> {
     private Context mContext;
     private ArrayList<HashMap<String, String>> objects;
     Float totalInvested = null, currentMarketValue = null, profitLoss = null, overallPercent = null, overallProfit = null;
@@ -147,7 +147,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
      * rowView keeps the most recently inflated row.
      */
     @Override
-    public com.daldatix.livestockmarket.adapter.StockPortfolioList.SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         rowView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.portfolio_row_list, parent, false);
         return new SimpleViewHolder(rowView);
@@ -168,7 +168,7 @@ public class StockPortfolioList extends RecyclerSwipeAdapter<com.daldatix.livest
     }
 
     @Override
-    public void onBindViewHolder(final com.daldatix.livestockmarket.adapter.StockPortfolioList.SimpleViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(final SimpleViewHolder viewHolder, final int position) {
         viewHolder.idText.setText(objects.get(position).get("id"));
         viewHolder.symbolText.setText(objects.get(position).get("symbol"));
         // The current price is shown as stored, commas included, while the market amount below is

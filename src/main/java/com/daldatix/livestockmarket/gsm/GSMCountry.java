@@ -43,7 +43,7 @@ public class GSMCountry extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.gsm_country_list);
 
-        countryList = (RecyclerView) findViewById(R.id.card_recycler_view);
+        countryList = findViewById(R.id.card_recycler_view);
         // The list's size does not depend on how many rows the adapter holds, so the RecyclerView
         // can skip a relayout when rows change.
         countryList.setHasFixedSize(true);

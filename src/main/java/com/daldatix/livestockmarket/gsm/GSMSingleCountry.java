@@ -162,7 +162,7 @@ public class GSMSingleCountry extends AppCompatActivity {
         setContentView(R.layout.gsm_singlecountry);
 
         //Toolbar Code
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -179,14 +179,14 @@ public class GSMSingleCountry extends AppCompatActivity {
         // background.
         stockList = new ArrayList<>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView = findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
 
         //Hides the Floating Button
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setVisibility(View.GONE);
 
         // These extra keys must match the ones the sending screen uses.

@@ -149,7 +149,7 @@ public class Australia  extends Fragment {
 
         // The view is inflated with no parent, so the fragment manager attaches it later.
         view = inflater.inflate(R.layout.gsm_fragment_content, null);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        this.recyclerView = view.findViewById(R.id.card_recycler_view);
         // Content changes do not resize the RecyclerView itself, so it can skip a full relayout
         // when items change.
         this.recyclerView.setHasFixedSize(true);
@@ -157,7 +157,7 @@ public class Australia  extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        fabButton = (FloatingActionButton) view.findViewById(R.id.fab);
+        fabButton = view.findViewById(R.id.fab);
 
         fabButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,7 +65,7 @@ public class GSMFragmentAdapter extends RecyclerView.Adapter<GSMFragmentAdapter.
         // One toast view is inflated here and reused by every toast; its text is set before each
         // show.
         toastView = inflater.inflate(R.layout.layout_toast, null);
-        toastText = (TextView) toastView.findViewById(R.id.text);
+        toastText = toastView.findViewById(R.id.text);
     }
 
     /**
@@ -93,16 +93,16 @@ public class GSMFragmentAdapter extends RecyclerView.Adapter<GSMFragmentAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            symbolView = (TextView) itemView.findViewById(R.id.symbol);
-            currentPriceView = (TextView) itemView.findViewById(R.id.currentprice);
-            countryView = (TextView) itemView.findViewById(R.id.country_primarykey);
-            priceDiffView = (TextView) itemView.findViewById(R.id.price_diff);
-            percentDiffView = (TextView) itemView.findViewById(R.id.percetage_diff);
-            lastUpdateView = (TextView) itemView.findViewById(R.id.lastupdate);
-            countryImageView = (ImageView) itemView.findViewById(R.id.countryImage);
-            leftLayout = (LinearLayout) itemView.findViewById(R.id.ll1);
-            rightLayout = (LinearLayout) itemView.findViewById(R.id.right_linear_layout);
-            heartView = (ImageView) itemView.findViewById(R.id.heart);
+            symbolView = itemView.findViewById(R.id.symbol);
+            currentPriceView = itemView.findViewById(R.id.currentprice);
+            countryView = itemView.findViewById(R.id.country_primarykey);
+            priceDiffView = itemView.findViewById(R.id.price_diff);
+            percentDiffView = itemView.findViewById(R.id.percetage_diff);
+            lastUpdateView = itemView.findViewById(R.id.lastupdate);
+            countryImageView = itemView.findViewById(R.id.countryImage);
+            leftLayout = itemView.findViewById(R.id.ll1);
+            rightLayout = itemView.findViewById(R.id.right_linear_layout);
+            heartView = itemView.findViewById(R.id.heart);
             itemView.setOnClickListener(this);
             heartView.setOnClickListener(this);
 

@@ -145,7 +145,7 @@ public class LatinAmerica extends Fragment {
 
         //Finding recyclerview by ID
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         //Setting the size, efficiency
         recyclerView.setHasFixedSize(true);
 
@@ -156,7 +156,7 @@ public class LatinAmerica extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
 
-        floatingButton = (FloatingActionButton) view.findViewById(R.id.fab);
+        floatingButton = view.findViewById(R.id.fab);
 
         floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override

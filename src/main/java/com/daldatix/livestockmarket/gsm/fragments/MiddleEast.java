@@ -123,7 +123,7 @@ public class MiddleEast extends Fragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null root, the layout_* attributes on the inflated root are not applied.
         view=inflater.inflate(R.layout.gsm_fragment_content,null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         // This declares that adapter changes do not resize the RecyclerView.
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());

@@ -136,7 +136,6 @@ public class GSMCountryAdapter extends RecyclerView.Adapter<GSMCountryAdapter.Vi
             //  Get Item Position
 
             int itemPosition = getAdapterPosition();
-            int id = v.getId();
             // The intent targets GSMSingleCountry in the adapter's own context. Its extras are
             // added only after one of the branches below has set the lists.
             Intent intent_profile = new Intent(context, GSMSingleCountry.class);

@@ -26,38 +26,31 @@ public class GSMViewPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
         if (position == 0) {
-            USA usa = new USA();
-            return usa;
+            return new USA();
         }
 
         else if (position == 1) {
-            Australia australia = new Australia();
-            return australia;
+            return new Australia();
         }
 
         else if (position == 2) {
-            Europe europe = new Europe();
-            return europe;
+            return new Europe();
         }
 
         else if (position == 3) {
-            Asia asia = new Asia();
-            return asia;
+            return new Asia();
         }
 
         else if (position == 4) {
-            LatinAmerica latinAmerica = new LatinAmerica();
-            return latinAmerica;
+            return new LatinAmerica();
         }
 
         else if (position == 5) {
-            Africa africa = new Africa();
-            return africa;
+            return new Africa();
         }
 
         else {
-            MiddleEast middleEast = new MiddleEast();
-            return middleEast;
+            return new MiddleEast();
         }
 
     }

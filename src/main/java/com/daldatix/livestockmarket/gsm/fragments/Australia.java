@@ -170,8 +170,7 @@ public class Australia  extends Fragment {
                 GSMCountry country = new GSMCountry(getActivity(), countryNames2, countryKeys2);
                 country.show();
 
-                FirebaseAnalytics mFirebaseAnalytics;
-                mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "More Button");
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Australia");

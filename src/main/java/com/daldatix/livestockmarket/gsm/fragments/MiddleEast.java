@@ -100,7 +100,7 @@ public class MiddleEast extends Fragment{
         );
 
         // Each call creates a new request queue.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());;
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
         queue.add(request);
     }
     private void initViews() {

@@ -48,7 +48,7 @@ public class Europe extends Fragment {
     private RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
     FloatingActionButton floatingButton;
-    ArrayList<String> lastPrices, closePrices, changePercents, stockNames, lastTradeTimes, tradeTimes, exchanges, fixedPrices;
+    ArrayList<String> lastPrices, changes, changePercents, stockNames, lastTradeTimes, tickers, exchanges, changeValues;
     ArrayList stockList;
 
     @Nullable
@@ -81,13 +81,13 @@ public class Europe extends Fragment {
         });
 
         lastPrices = new ArrayList<>();
-        closePrices = new ArrayList<>();
+        changes = new ArrayList<>();
         changePercents = new ArrayList<>();
         stockNames = new ArrayList<>();
         lastTradeTimes = new ArrayList<>();
-        tradeTimes = new ArrayList<>();
+        tickers = new ArrayList<>();
         exchanges = new ArrayList<>();
-        fixedPrices = new ArrayList<>();
+        changeValues = new ArrayList<>();
         stockList = new ArrayList<>();
         // The list is appended to the URL joined by commas, giving text like
         // "INDEXFTSE:AIM1,INDEXIST:XU100,...".
@@ -117,12 +117,12 @@ public class Europe extends Fragment {
                     for (int i = 0; i < companyDetailsJsonArray.length(); i++) {
                         JSONObject jsonObject = companyDetailsJsonArray.getJSONObject(i);
                         lastPrices.add(jsonObject.getString("l"));// Price
-                        closePrices.add(jsonObject.getString("c_fix"));// change
-                        fixedPrices.add(jsonObject.getString("c_fix"));
+                        changes.add(jsonObject.getString("c_fix"));// change
+                        changeValues.add(jsonObject.getString("c_fix"));
                         changePercents.add(jsonObject.getString("cp_fix"));// percet change
                         stockNames.add(jsonObject.getString("name"));// name of stock
                         lastTradeTimes.add(jsonObject.getString("lt"));// last trade
-                        tradeTimes.add(jsonObject.getString("t"));// stock symbol
+                        tickers.add(jsonObject.getString("t"));// stock symbol
                         exchanges.add(jsonObject.getString("e"));
 
                     }
@@ -163,7 +163,7 @@ public class Europe extends Fragment {
     private ArrayList prepareData() {
 
         stockList = new ArrayList<>();
-        for (int i = 0; i < closePrices.size(); i++) {
+        for (int i = 0; i < changes.size(); i++) {
         }
         return stockList;
     }

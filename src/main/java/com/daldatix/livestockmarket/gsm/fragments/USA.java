@@ -51,10 +51,10 @@ public class USA extends Fragment {
     FloatingActionButton fab;
 
     ArrayList<String> lastPrices;
-    ArrayList<String> currentPrices;
+    ArrayList<String> changes;
     ArrayList<String> changePercents;
     ArrayList<String> names;
-    ArrayList<String> lastTradeTimes, tickers, exchanges, fixedPrices;
+    ArrayList<String> lastTradeTimes, tickers, exchanges, changeValues;
     List<String> countryNames, indexSymbols, countryCodes, googleSymbols;
 
     private View view;
@@ -98,8 +98,8 @@ public class USA extends Fragment {
 
                                 JSONObject jsonObject = jsonArray.getJSONObject(x);
                                 lastPrices.add(jsonObject.getString("l"));
-                                currentPrices.add(jsonObject.getString("c_fix"));
-                                fixedPrices.add(jsonObject.getString("c_fix"));
+                                changes.add(jsonObject.getString("c_fix"));
+                                changeValues.add(jsonObject.getString("c_fix"));
                                 changePercents.add(jsonObject.getString("cp_fix"));
                                 names.add(jsonObject.getString("name"));
                                 lastTradeTimes.add(jsonObject.getString("lt"));
@@ -136,13 +136,13 @@ public class USA extends Fragment {
     }
 
     /**
-     * Builds one entry per collected current price. Every entry is the currentStock reference, not
+     * Builds one entry per collected change. Every entry is the currentStock reference, not
      * a distinct object per quote.
      */
     private ArrayList prepareData() {
 
         stocks = new ArrayList();
-        for (int i = 0; i < currentPrices.size(); i++) {
+        for (int i = 0; i < changes.size(); i++) {
 
             stocks.add(currentStock);
         }
@@ -202,13 +202,13 @@ public class USA extends Fragment {
         });
 
         lastPrices = new ArrayList<>();
-        currentPrices = new ArrayList<>();
+        changes = new ArrayList<>();
         changePercents = new ArrayList<>();
         names = new ArrayList<>();
         lastTradeTimes = new ArrayList<>();
         tickers = new ArrayList<>();
         exchanges = new ArrayList<>();
-        fixedPrices = new ArrayList<>();
+        changeValues = new ArrayList<>();
         // These lists are created before the task starts, because doInBackground appends to stocks
         // directly.
         stocks = new ArrayList();

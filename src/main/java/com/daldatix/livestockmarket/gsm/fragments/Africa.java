@@ -216,19 +216,19 @@ public class Africa extends Fragment {
                 // whatever rows were added before the failure.
                 document = Jsoup.connect(url[0]).get();
                 pageSource = document.toString();
-                JSONArray symbols = null;
+                JSONArray rows = null;
                 try {
                     // Takes the text after the first "google.finance.data = " marker. If the
                     // marker is absent, index 1 throws and the page is scanned in fallback mode.
                     // "company" and "related" hold JSON as strings, so each is parsed again to
                     // reach "rows".
-                    String strings = pageSource.split("google.finance.data = ")[1];
-                    JSONObject quick = new JSONObject(strings);
-                    String company = quick.getString("company");
-                    JSONObject jsstr = new JSONObject(company);
-                    String related = jsstr.getString("related");
-                    JSONObject symObj = new JSONObject(related);
-                    symbols = symObj.getJSONArray("rows");
+                    String jsonText = pageSource.split("google.finance.data = ")[1];
+                    JSONObject json = new JSONObject(jsonText);
+                    String company = json.getString("company");
+                    JSONObject companyJson = new JSONObject(company);
+                    String related = companyJson.getString("related");
+                    JSONObject relatedJson = new JSONObject(related);
+                    rows = relatedJson.getJSONArray("rows");
 
                 } catch (Exception e) {
                     // Any failure in the structured parse switches to scanning the raw page text
@@ -237,8 +237,8 @@ public class Africa extends Fragment {
                 }
 
                 if (fallbackMode == 0) {
-                    for (int i = 0; i < symbols.length(); i++) {
-                        JSONObject row = symbols.getJSONObject(i);
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject row = rows.getJSONObject(i);
 
                         // Fields are split on the "," between quoted values. For
                         // ["AB","Foo","10.5","0.2",…], field 2 has no letters, so price is 10.5

@@ -215,17 +215,17 @@ public class Asia extends Fragment {
                 try {
                     // Takes the text after the `google.finance.data = ` marker. A missing marker
                     // throws here and lands in the catch below.
-                    String s = pageHtml.split("google.finance.data = ")[1];
+                    String jsonText = pageHtml.split("google.finance.data = ")[1];
 
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject json = new JSONObject(jsonText);
 
                     // Each nested level arrives as a string and is parsed again: company, then
                     // related, then the rows array.
-                    String bodyString = jsonObject.getString("company");//stores the value in the string
-                    JSONObject object = new JSONObject(bodyString);
-                    String related = object.getString("related");
-                    JSONObject related1 = new JSONObject(related);
-                    array = related1.getJSONArray("rows");
+                    String company = json.getString("company");//stores the value in the string
+                    JSONObject companyJson = new JSONObject(company);
+                    String related = companyJson.getString("related");
+                    JSONObject relatedJson = new JSONObject(related);
+                    array = relatedJson.getJSONArray("rows");
                 } catch (Exception e) {
                     // Any failure on the JSON path sends this and later runs to the raw text scan
                     // below, because the flag is only set here.
@@ -233,8 +233,8 @@ public class Asia extends Fragment {
                 }
                 if (parseFailed == 0) {
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object1 = array.getJSONObject(i);
-                        String nasdaq = object1.getString("values");
+                        JSONObject row = array.getJSONObject(i);
+                        String nasdaq = row.getString("values");
                         // Column 2 decides the row layout. If it holds a letter, it is the
                         // exchange and price, change and percent sit at 4, 5 and 7. Otherwise they
                         // sit at 2, 3 and 5, and the exchange is at 8.

@@ -240,11 +240,11 @@ public class Australia  extends Fragment {
                     // The data must follow the "google.finance.data = " marker and nest as
                     // company, then related, then rows. A missing marker or key throws here and
                     // switches to the raw-text scan below.
-                    String company_stats = new JSONObject(responseHtml.split("google.finance.data = ")[1]).getString("company");
-                    String related = new JSONObject(company_stats).getString("related");
+                    String company = new JSONObject(responseHtml.split("google.finance.data = ")[1]).getString("company");
+                    String related = new JSONObject(company).getString("related");
                     rows = new JSONObject(related).getJSONArray("rows");
                 }
-                catch (Exception exg){
+                catch (Exception e){
                     // parseFailed is a field, and nothing here sets it back to 0. Once set, every
                     // later run of this task on this fragment takes the fallback scan.
                     parseFailed=1;
@@ -253,8 +253,8 @@ public class Australia  extends Fragment {
 
                 if (parseFailed==0) {
                     for (int i = 0; i < rows.length(); i++) {
-                        JSONObject schema = rows.getJSONObject(i);
-                        String values = schema.getString("values");
+                        JSONObject row = rows.getJSONObject(i);
+                        String values = row.getString("values");
                         // The third quote-separated field decides the row layout. If it contains a
                         // letter it is taken as the exchange code, and price, change and percent
                         // are read from fields 4, 5 and 7. Otherwise the price starts at field 2

@@ -212,27 +212,27 @@ public class Europe extends Fragment {
                 Element doc = Jsoup.connect(params[0]).get();
                 pageHtml = doc.toString();// whole html of page
 
-                JSONArray jsonarray = null;
+                JSONArray rows = null;
                 try {
                     // Index [1] is the text after the marker; if the marker is missing this throws
                     // and the catch switches to the fallback.
-                    JSONObject json1 = new JSONObject(pageHtml.split("google.finance.data = ")[1]);
-                    String company = json1.getString("company");
-                    JSONObject json2 = new JSONObject(company);
-                    String related = json2.getString("related");
-                    JSONObject json3 = new JSONObject(related);
-                    jsonarray = json3.getJSONArray("rows");
+                    JSONObject json = new JSONObject(pageHtml.split("google.finance.data = ")[1]);
+                    String company = json.getString("company");
+                    JSONObject companyJson = new JSONObject(company);
+                    String related = companyJson.getString("related");
+                    JSONObject relatedJson = new JSONObject(related);
+                    rows = relatedJson.getJSONArray("rows");
 
                 } catch (Exception e) {
                     // Any failure in the chain above selects the fallback parser.
                     fallbackFlag = 1;
                 }
                 if (fallbackFlag == 0) {
-                    for (int k = 0; k < jsonarray.length(); k++) {
+                    for (int k = 0; k < rows.length(); k++) {
                         // values is read as text such as ["A","B","C",...]. Splitting on ","
                         // between quotes gives ["A, B, C"... and the quote and bracket strips
                         // clean the ends.
-                        String catarray = jsonarray.getJSONObject(k).getString("values");
+                        String catarray = rows.getJSONObject(k).getString("values");
 
                         // Check for letters in the third field
                         if (catarray.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {

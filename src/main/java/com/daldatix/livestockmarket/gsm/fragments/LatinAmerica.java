@@ -240,16 +240,16 @@ public class LatinAmerica extends Fragment {
                 try {
                     // If the marker is absent the split yields one element, and index 1 throws.
                     // The catch below then routes to the fallback scrape.
-                    String[] valu1 = pageSource.split("google.finance.data = ");
-                    JSONObject jsObj = new JSONObject(valu1[1]);
-                    String str = jsObj.getString("company");
+                    String[] parts = pageSource.split("google.finance.data = ");
+                    JSONObject json = new JSONObject(parts[1]);
+                    String company = json.getString("company");
                     // The "company" and "related" values are themselves JSON text, so each one is
                     // parsed again before the "rows" array can be reached.
-                    JSONObject js2 = new JSONObject(str);
-                    String str2 = js2.getString("related");
-                    JSONObject js3 = new JSONObject(str2);
+                    JSONObject companyJson = new JSONObject(company);
+                    String related = companyJson.getString("related");
+                    JSONObject relatedJson = new JSONObject(related);
 
-                    array = js3.getJSONArray("rows");
+                    array = relatedJson.getJSONArray("rows");
 
                 } catch (Exception e) {
                     // Any failure anywhere in the nested parse switches to scraping the raw text

@@ -193,16 +193,16 @@ public class MiddleEast extends Fragment{
             try {
                 Document document = Jsoup.connect(params[0]).get();
                 pageHtml = document.toString();
-                JSONArray jsonObject = null;
+                JSONArray rows = null;
                 try {
-                    JSONObject jsonObject1 = new JSONObject(pageHtml.split("google.finance.data = ")[1]);
-                    String company = jsonObject1.getString("company");
+                    JSONObject json = new JSONObject(pageHtml.split("google.finance.data = ")[1]);
+                    String company = json.getString("company");
                     // getString on a nested object returns its JSON text, which is parsed again
                     // here and at the next level.
-                    JSONObject jsonObject2 = new JSONObject(company);
-                    String related = jsonObject2.getString("related");
-                    JSONObject jsonObject3 = new JSONObject(related);
-                    jsonObject = jsonObject3.getJSONArray("rows");
+                    JSONObject companyJson = new JSONObject(company);
+                    String related = companyJson.getString("related");
+                    JSONObject relatedJson = new JSONObject(related);
+                    rows = relatedJson.getJSONArray("rows");
                 }catch (Exception e){
                     // parseFailed is never reset, so once it is 1, every later fetch by this
                     // fragment instance goes straight to the raw-split branch.
@@ -210,9 +210,9 @@ public class MiddleEast extends Fragment{
                 }
 
                 if (parseFailed == 0) {
-                    for (int i = 0; i < jsonObject.length(); i++) {
-                        JSONObject explrObject = jsonObject.getJSONObject(i);
-                        String values = explrObject.getString("values");
+                    for (int i = 0; i < rows.length(); i++) {
+                        JSONObject row = rows.getJSONObject(i);
+                        String values = row.getString("values");
                         // The third field decides the row layout. If it contains a letter it is
                         // taken as the exchange, so price, change and percent sit at fields 4, 5
                         // and 7. Otherwise price, change and percent are at 2, 3 and 5, and the

@@ -257,18 +257,18 @@ public class USA extends Fragment {
                 doc = Jsoup.connect(url[0]).get();
 
                 pageHtml = doc.toString();
-                JSONArray ja = null;
+                JSONArray rows = null;
                 try {
 
                     // This keeps the text after the first marker. If the marker is missing, index
                     // [1] throws and the catch below switches to the fallback parsing.
                     JSONObject json = new JSONObject(pageHtml.split("google.finance.data = ")[1]);
-                    String data = json.getString("company");
-                    JSONObject obj = new JSONObject(data);
-                    String data1 = obj.getString("related");
-                    JSONObject obj1 = new JSONObject(data1);
+                    String company = json.getString("company");
+                    JSONObject companyJson = new JSONObject(company);
+                    String related = companyJson.getString("related");
+                    JSONObject relatedJson = new JSONObject(related);
 
-                    ja = obj1.getJSONArray("rows");
+                    rows = relatedJson.getJSONArray("rows");
 
                 } catch (Exception e) {
                     // Any parse failure, including a missing key or marker, falls through to the
@@ -277,9 +277,9 @@ public class USA extends Fragment {
                 }
                 if (parseFailed == 0) {
 
-                    for (int i = 0; i < ja.length(); i++) {
+                    for (int i = 0; i < rows.length(); i++) {
 
-                        String row = ja.getJSONObject(i).getString("values");
+                        String row = rows.getJSONObject(i).getString("values");
 
                         // Rows are split on "," between quoted fields. If the third field contains
                         // a letter it is read as an exchange code, and the price fields sit two

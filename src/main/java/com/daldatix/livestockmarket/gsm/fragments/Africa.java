@@ -145,16 +145,16 @@ public class Africa extends Fragment {
 
                 // Labels and slugs are paired by position, so reordering one array means
                 // reordering the other.
-                final String[] counsLabels = new String[]{"Morocoo", "Namibia", "Kenya", "South Africa"};
-                final String[] cons = new String[]{"morocco", "namibia", "kenya", "south_africa"};
-                GSMCountry gsmCountry = new GSMCountry(getActivity(), counsLabels, cons);
+                final String[] labels = new String[]{"Morocoo", "Namibia", "Kenya", "South Africa"};
+                final String[] slugs = new String[]{"morocco", "namibia", "kenya", "south_africa"};
+                GSMCountry gsmCountry = new GSMCountry(getActivity(), labels, slugs);
                 gsmCountry.show();
                 //Firebase
-                FirebaseAnalytics myFireDial = FirebaseAnalytics.getInstance(getActivity());
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                 Bundle fireBundle = new Bundle();
                 fireBundle.putString(FirebaseAnalytics.Param.ITEM_ID, "More Button");
                 fireBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Africa");
-                myFireDial.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, fireBundle);
+                firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, fireBundle);
             }
         });
 
@@ -181,8 +181,8 @@ public class Africa extends Fragment {
         //The first task performed is the fetch AsyncTask
         fetchASX googleData = new fetchASX();
         //Run the execute method and pass it the URL to download from
-        String getUrl = AppSettings.WORST_DATA(getActivity()).replace("www", "finance");
-        googleData.execute(getUrl + TextUtils.join(",", indexSymbols));
+        String baseUrl = AppSettings.WORST_DATA(getActivity()).replace("www", "finance");
+        googleData.execute(baseUrl + TextUtils.join(",", indexSymbols));
         return view;
     }
     /**

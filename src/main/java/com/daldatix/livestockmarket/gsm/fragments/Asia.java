@@ -271,9 +271,9 @@ public class Asia extends Fragment {
                     pageHtml = document.toString();
                     // Index 0 holds the page text before the first `values":[`, so the loop starts
                     // at 1. Each later piece begins inside a row's values.
-                    String[] newsSplit = pageHtml.split("values\":\\[");
-                    for (int i = 1; i < newsSplit.length; i++) {
-                        String nasdaq = newsSplit[i];
+                    String[] stockBlocks = pageHtml.split("values\":\\[");
+                    for (int i = 1; i < stockBlocks.length; i++) {
+                        String nasdaq = stockBlocks[i];
                         if (nasdaq.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {
                             currentStock = new StockModel();
                             // The split already removed the `[`, so unlike the JSON path only
@@ -316,8 +316,8 @@ public class Asia extends Fragment {
             try {
                 // Runs on the UI thread after doInBackground has filled stocks, so the adapter
                 // sees the complete list.
-                ListAdapter la = new ListAdapter(getActivity(), stocks);
-                recyclerView.setAdapter(la);
+                ListAdapter adapter = new ListAdapter(getActivity(), stocks);
+                recyclerView.setAdapter(adapter);
             } catch (Exception ex) {
 
             }
@@ -352,11 +352,11 @@ public class Asia extends Fragment {
                 pageHtml = document.toString();
                 // Here the key is unquoted (`values:[`) and fields split on `",` rather than
                 // `","`, so the column indices refer to that format.
-                String[] newsSplit = pageHtml.split("values:\\[");
+                String[] stockBlocks = pageHtml.split("values:\\[");
                 // Starts a fresh list so rows from an earlier fetch are not kept.
                 stocks = new ArrayList();
-                for (int i = 1; i < newsSplit.length; i++) {
-                    String nasdaq = newsSplit[i];
+                for (int i = 1; i < stockBlocks.length; i++) {
+                    String nasdaq = stockBlocks[i];
                     currentStock = new StockModel();
                     currentStock.setSymbol(nasdaq.split("\",")[0].replace("\"", ""));
                     currentStock.setExg(nasdaq.split("\",")[8].replace("\"", ""));

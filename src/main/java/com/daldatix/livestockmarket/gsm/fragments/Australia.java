@@ -165,9 +165,9 @@ public class Australia  extends Fragment {
 
                 // The names and keys are parallel arrays, so the key at each index belongs to the
                 // name at the same index.
-                String[] countryNames2 = new String[]{"Austraila", "New Zealand"};
-                String[] countryKeys2 = new String[]{"australia", "newzealands"};
-                GSMCountry country = new GSMCountry(getActivity(), countryNames2, countryKeys2);
+                String[] names = new String[]{"Austraila", "New Zealand"};
+                String[] keys = new String[]{"australia", "newzealands"};
+                GSMCountry country = new GSMCountry(getActivity(), names, keys);
                 country.show();
 
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());

@@ -71,12 +71,12 @@ public class Europe extends Fragment {
                 GSMCountry countries = new GSMCountry(getActivity(), countryArray, countryCodeArray);
                 countries.show();
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-                Bundle bundle1 = new Bundle();
-                bundle1.putString(FirebaseAnalytics.Param.ITEM_ID, "More Button");
+                Bundle bundle = new Bundle();
+                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "More Button");
                 // ITEM_NAME tags which region's button was pressed.
-                bundle1.putString(FirebaseAnalytics.Param.ITEM_NAME, "Europe");
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Europe");
 
-                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle1);
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
             }
         });
 

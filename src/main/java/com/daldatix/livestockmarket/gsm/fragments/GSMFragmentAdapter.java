@@ -207,8 +207,8 @@ public class GSMFragmentAdapter extends RecyclerView.Adapter<GSMFragmentAdapter.
         // getIdentifier returns 0 when no drawable has that name, and getDrawable(0) then throws
         // Resources.NotFoundException.
         int resImgId = context.getResources().getIdentifier(strImageName, null, context.getPackageName());
-        Drawable yourDrawable = context.getResources().getDrawable(resImgId);
-        viewHolder.countryImageView.setImageDrawable(yourDrawable);
+        Drawable countryDrawable = context.getResources().getDrawable(resImgId);
+        viewHolder.countryImageView.setImageDrawable(countryDrawable);
 
 
         // An empty compare value means no change figure: "NA" in red, with no rise or fall colours.

@@ -165,10 +165,10 @@ public class LatinAmerica extends Fragment {
                 // The two arrays are parallel: display names and lowercase keys in the same order
                 // and length.
                 String[] markets = new String[]{"Argentina","Brazil","Canada","Mexico","Peru","United States"};
-                String[] markets1 = new String[]{"argentina","brazil","canada","mexico","peru","usa"};
+                String[] marketKeys = new String[]{"argentina","brazil","canada","mexico","peru","usa"};
 
-                GSMCountry t = new GSMCountry(getActivity(), markets, markets1);
-                t.show();
+                GSMCountry countryDialog = new GSMCountry(getActivity(), markets, marketKeys);
+                countryDialog.show();
 
                 //Here calling firebase collection and send data of event
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());

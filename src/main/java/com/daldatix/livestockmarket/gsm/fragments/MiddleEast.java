@@ -134,10 +134,10 @@ public class MiddleEast extends Fragment{
             @Override
             public void onClick(View view) {
                 // The display names and keys are paired by index.
-                String countries_list[]={"Israel","Kuwait","Qatar","Saudi Arabia","Kenya"};
-                String countries_key[]={"israel","kuwait","qatar","saudi_arabia","kenya"};
-                GSMCountry cdd=new GSMCountry(getActivity(), countries_list,countries_key);
-                cdd.show();
+                String labels[]={"Israel","Kuwait","Qatar","Saudi Arabia","Kenya"};
+                String keys[]={"israel","kuwait","qatar","saudi_arabia","kenya"};
+                GSMCountry countryDialog=new GSMCountry(getActivity(), labels,keys);
+                countryDialog.show();
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "More Button");
@@ -246,11 +246,11 @@ public class MiddleEast extends Fragment{
 
                     // Fall back to splitting the raw page on each "values" array
                     pageHtml = document.toString();
-                    String []valuesInit = pageHtml.split("values\":\\[");
+                    String []stockBlocks = pageHtml.split("values\":\\[");
                     // Piece 0 is the page text before the first values":[ match, so rows start at
                     // index 1.
-                    for (int i = 1; i < valuesInit.length; i++) {
-                        String values =valuesInit[i];
+                    for (int i = 1; i < stockBlocks.length; i++) {
+                        String values =stockBlocks[i];
                         if (values.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")){
                             currentStock = new StockModel();
                             // Splitting on values":[ has already consumed the bracket, so only
@@ -286,9 +286,9 @@ public class MiddleEast extends Fragment{
         protected void onPostExecute(String result) {
             // Any exception here is swallowed, so the list keeps its previous adapter.
             try {
-                ListAdapter adapter1 = new ListAdapter(getActivity(), stocks);
+                ListAdapter adapter = new ListAdapter(getActivity(), stocks);
 
-                recyclerView.setAdapter(adapter1);
+                recyclerView.setAdapter(adapter);
 
             }catch (Exception e){
 

@@ -355,7 +355,7 @@ public class USA extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String certification_valid) {
+        protected void onPostExecute(String result) {
             try {
                 // This runs on the main thread after the fetch. Any exception here is dropped, so
                 // the list keeps its previous adapter.

@@ -178,7 +178,7 @@ public class Europe extends Fragment {
     StockModel stockModel;
     /**
      * 0 means the embedded JSON was read; 1 switches doInBackground to splitting raw page text.
-     * Only line 201 assigns it, and only to 1.
+     * Only the catch in doInBackground assigns it, and only to 1.
      */
     int fallbackFlag = 0;
 

@@ -76,13 +76,13 @@ public class Africa extends Fragment {
 
                         // The body carries a "// " prefix before the array, and JSONArray only
                         // parses once it is stripped.
-                        String sss=response.replace("// [","[");
-                        Log.i("HelloURL",sss);
+                        String cleanJson=response.replace("// [","[");
+                        Log.i("HelloURL",cleanJson);
 
                         try {
                             // A missing key throws out of the loop and skips initViews(). Entries
                             // already appended for earlier objects stay in the lists.
-                            JSONArray array = new JSONArray(sss);
+                            JSONArray array = new JSONArray(cleanJson);
                             for (int i=0;i<array.length();i++)
                             {
                                 JSONObject jsonObject = array.getJSONObject(i);

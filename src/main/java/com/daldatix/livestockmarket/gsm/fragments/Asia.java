@@ -55,30 +55,30 @@ public class Asia extends Fragment {
      * unchanged.
      */
     private void google() {
-        StringRequest jor = new StringRequest(Request.Method.GET, "https://www.google.com/finance/info?infotype=infoquoteall&q=SHE:399001,SHA:000001,TLV:T25,TLV:TA100,INDEXHANGSENG:HSI,HKG:HKL,NSE:NIFTY,INDEXBOM:SENSEX,IDX:JII,INDEXNIKKEI:N500,INDEXNIKKEI:NI225,INDEXFTSE:FBMEMAS,TADAWUL:TASI,KRX:KRX100,KRX:KOSPI50,KRX:KOSPI,INDEXFTSE:TW50,TPE:TAIEX,INDEXBKK:SET100,INDEXBKK:SET50,INDEXBKK:SET,INDEXBKK:SETHD,INDEXFTSE:WIPHL",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.google.com/finance/info?infotype=infoquoteall&q=SHE:399001,SHA:000001,TLV:T25,TLV:TA100,INDEXHANGSENG:HSI,HKG:HKL,NSE:NIFTY,INDEXBOM:SENSEX,IDX:JII,INDEXNIKKEI:N500,INDEXNIKKEI:NI225,INDEXFTSE:FBMEMAS,TADAWUL:TASI,KRX:KRX100,KRX:KOSPI50,KRX:KOSPI,INDEXFTSE:TW50,TPE:TAIEX,INDEXBKK:SET100,INDEXBKK:SET50,INDEXBKK:SET,INDEXBKK:SETHD,INDEXFTSE:WIPHL",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         // Strips the leading `// ` before the array so JSONArray can parse the
                         // body.
-                        String x = response.replace("// [", "[");
-                        Log.i("HelloURL", x);
+                        String cleanJson = response.replace("// [", "[");
+                        Log.i("HelloURL", cleanJson);
                         try {
-                            JSONArray ob = new JSONArray(x);
+                            JSONArray quoteArray = new JSONArray(cleanJson);
 
-                            for (int i = 0; i < ob.length(); i++) {
-                                JSONObject ob1 = ob.getJSONObject(i);
+                            for (int i = 0; i < quoteArray.length(); i++) {
+                                JSONObject quoteObject = quoteArray.getJSONObject(i);
                                 // The eight lists are filled in step, so index i refers to the
                                 // same quote in every list. changeValues and priceChanges both
                                 // take c_fix.
-                                lastPrices.add(ob1.getString("l"));
-                                changeValues.add(ob1.getString("c_fix"));
-                                priceChanges.add(ob1.getString("c_fix"));
-                                changePercents.add(ob1.getString("cp_fix"));
-                                companyNames.add(ob1.getString("name"));
-                                lastTradeTimes.add(ob1.getString("lt"));
-                                tickers.add(ob1.getString("t"));
-                                exchanges.add(ob1.getString("e"));
+                                lastPrices.add(quoteObject.getString("l"));
+                                changeValues.add(quoteObject.getString("c_fix"));
+                                priceChanges.add(quoteObject.getString("c_fix"));
+                                changePercents.add(quoteObject.getString("cp_fix"));
+                                companyNames.add(quoteObject.getString("name"));
+                                lastTradeTimes.add(quoteObject.getString("lt"));
+                                tickers.add(quoteObject.getString("t"));
+                                exchanges.add(quoteObject.getString("e"));
                             }
                             initViews();
 
@@ -94,7 +94,7 @@ public class Asia extends Fragment {
             }
         });
         // A new request queue is built on every call.
-        Volley.newRequestQueue(getActivity()).add(jor);
+        Volley.newRequestQueue(getActivity()).add(stringRequest);
     }
     /**
      * 0 while the embedded JSON can be read; 1 switches fetchASX to scanning the raw page text.

@@ -71,16 +71,16 @@ public class LatinAmerica extends Fragment {
     }
 
     private void google() {
-        StringRequest st = new StringRequest(Request.Method.GET, "https://www.google.com/finance/info?infotype=infoquoteall&q=BCBA:IAR,BCBA:IMV,BCBA:IM25,INDEXBVMF:IBOV,INDEXBVMF:IBXX,INDEXBMV:ME,INDEXSP:SPBLPGPT",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.google.com/finance/info?infotype=infoquoteall&q=BCBA:IAR,BCBA:IMV,BCBA:IM25,INDEXBVMF:IBOV,INDEXBVMF:IBXX,INDEXBMV:ME,INDEXSP:SPBLPGPT",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String response_data = response.replace("// [", "[");
-                        Log.i("HelloURL", response_data);
+                        String cleanJson = response.replace("// [", "[");
+                        Log.i("HelloURL", cleanJson);
                         //Has to remove this: // [
                         JSONArray jsonArray = null;
                         try {
-                            jsonArray = new JSONArray(response_data);
+                            jsonArray = new JSONArray(cleanJson);
                             // Each object appends one entry to every list, so all eight stay the
                             // same length. "c_fix" feeds both changes and changeFixed.
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -111,7 +111,7 @@ public class LatinAmerica extends Fragment {
             }
         });
         RequestQueue rq = Volley.newRequestQueue(getActivity());
-        rq.add(st);
+        rq.add(stringRequest);
     }
 
     private void initViews(){

@@ -119,7 +119,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             Window window = this.getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
         }
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -241,15 +241,15 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
 
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        upper_flag = (ImageView) findViewById(R.id.upper_flag);
-        lower_flag = (ImageView) findViewById(R.id.lower_flag);
-        converted_rate = (TextView) findViewById(R.id.converted_rate);
-        content_home = (RelativeLayout) findViewById(R.id.content_home);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        nav_view = (NavigationView) findViewById(R.id.nav_view);
+        toolbar = findViewById(R.id.toolbar);
+        upper_flag = findViewById(R.id.upper_flag);
+        lower_flag = findViewById(R.id.lower_flag);
+        converted_rate = findViewById(R.id.converted_rate);
+        content_home = findViewById(R.id.content_home);
+        fab = findViewById(R.id.fab);
+        nav_view = findViewById(R.id.nav_view);
 
-        recyclerView = (RecyclerView) findViewById(R.id.card_recycler_view);
+        recyclerView = findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(this);
@@ -258,12 +258,12 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         lower_flag.setOnClickListener(this);
         upper_flag.setOnClickListener(this);
         fab.setOnClickListener(this);
-        rate = (EditText) findViewById(R.id.rate);
+        rate = findViewById(R.id.rate);
         rate.setOnClickListener(this);
-        currencyname = (TextView) findViewById(R.id.currencyname);
-        currencycode = (TextView) findViewById(R.id.currencycode);
-        countrynamel = (TextView) findViewById(R.id.countrynamel);
-        currencycodel = (TextView) findViewById(R.id.currencycodel);
+        currencyname = findViewById(R.id.currencyname);
+        currencycode = findViewById(R.id.currencycode);
+        countrynamel = findViewById(R.id.countrynamel);
+        currencycodel = findViewById(R.id.currencycodel);
         // Preselect USD as the upper currency and INR as the lower one
         for (CurrencyModel currencyModel : currencyList) {
             if (currencyModel.getCountryCode().equalsIgnoreCase("US")) {
@@ -281,7 +281,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             System.out.println("heloooo" + currencyModel.getCountryName());
         }
         rate.addTextChangedListener(rateWatcher);
-        upper_flag = (ImageView) findViewById(R.id.upper_flag);
+        upper_flag = findViewById(R.id.upper_flag);
         upper_flag.setOnClickListener(this);
     }
 
@@ -326,7 +326,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.cc_countory_dialog);
-        RecyclerView recylerview = (RecyclerView) dialog.findViewById(R.id.recylerview);
+        RecyclerView recylerview = dialog.findViewById(R.id.recylerview);
         recylerview.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recylerview.setHasFixedSize(true);
 
@@ -358,7 +358,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.cc_countory_dialog);
-        RecyclerView recylerview = (RecyclerView) dialog.findViewById(R.id.recylerview);
+        RecyclerView recylerview = dialog.findViewById(R.id.recylerview);
         recylerview.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recylerview.setHasFixedSize(true);
         dialog.show();

@@ -85,19 +85,19 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
      * Needs the layout from setContentView, since every lookup here depends on it.
      */
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        pa = (EditText) findViewById(R.id.pa);
-        Pamountlaout = (LinearLayout) findViewById(R.id.Pamountlaout);
-        ir = (EditText) findViewById(R.id.ir);
-        interestlayout = (LinearLayout) findViewById(R.id.interestlayout);
-        repayment = (EditText) findViewById(R.id.repayment);
-        Repaymentlayout = (LinearLayout) findViewById(R.id.Repaymentlayout);
-        calculate = (Button) findViewById(R.id.calculate);
-        reset = (Button) findViewById(R.id.reset);
-        schedule = (Button) findViewById(R.id.schedule);
-        interestSpinner = (Spinner) findViewById(R.id.spinner);
-        content_emi = (RelativeLayout) findViewById(R.id.content_emi);
-        nav_view = (NavigationView) findViewById(R.id.nav_view);
+        toolbar = findViewById(R.id.toolbar);
+        pa = findViewById(R.id.pa);
+        Pamountlaout = findViewById(R.id.Pamountlaout);
+        ir = findViewById(R.id.ir);
+        interestlayout = findViewById(R.id.interestlayout);
+        repayment = findViewById(R.id.repayment);
+        Repaymentlayout = findViewById(R.id.Repaymentlayout);
+        calculate = findViewById(R.id.calculate);
+        reset = findViewById(R.id.reset);
+        schedule = findViewById(R.id.schedule);
+        interestSpinner = findViewById(R.id.spinner);
+        content_emi = findViewById(R.id.content_emi);
+        nav_view = findViewById(R.id.nav_view);
         calculate.setOnClickListener(this);
         reset.setOnClickListener(this);
         schedule.setOnClickListener(this);
@@ -108,9 +108,9 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
                 android.R.layout.simple_spinner_item, interestUnits);
         interestAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         interestSpinner.setAdapter(interestAdapter);
-        tenure_year = (TextView) findViewById(R.id.tenure_year);
+        tenure_year = findViewById(R.id.tenure_year);
         tenure_year.setOnClickListener(this);
-        tenure_monthly = (TextView) findViewById(R.id.tenure_monthly);
+        tenure_monthly = findViewById(R.id.tenure_monthly);
         tenure_monthly.setOnClickListener(this);
 
         // Year mode is the default, so the year tab is highlighted and tenureMode starts at 1 to
@@ -119,20 +119,20 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
         tenureLabel = tenure_year.getText().toString().trim();
         tenureMode = 1;
 
-        monthlyEmi = (TextView) findViewById(R.id.monthlyEmi);
-        total_i_p = (TextView) findViewById(R.id.total_i_p);
-        total_principal = (TextView) findViewById(R.id.total_principal);
-        total_payable = (TextView) findViewById(R.id.total_payable);
+        monthlyEmi = findViewById(R.id.monthlyEmi);
+        total_i_p = findViewById(R.id.total_i_p);
+        total_principal = findViewById(R.id.total_principal);
+        total_payable = findViewById(R.id.total_payable);
         total_payable.setOnClickListener(this);
 
-        chart_container = (PieChart) findViewById(R.id.chart_container);
+        chart_container = findViewById(R.id.chart_container);
         chart_container.setOnClickListener(this);
 
 
         share = findViewById(R.id.share);
         share.setOnClickListener(this);
 
-        AdView mAdView = (AdView) findViewById(R.id.banner_AdView);
+        AdView mAdView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -473,7 +473,7 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         // The action bar calls below must follow setSupportActionBar to act on this toolbar.
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
 

@@ -253,7 +253,7 @@ public class EmiScheduler extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emi_activity_scheduler);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -277,7 +277,7 @@ public class EmiScheduler extends AppCompatActivity {
         Double emiAmount= bundle.getDouble("Double3");
 
 
-        scheduleTable = (TableLayout) findViewById(R.id.tableLayout);
+        scheduleTable = findViewById(R.id.tableLayout);
         CalculateSchedule(principalAmount, interestRate, tenureMonths, emiAmount);
 
     }

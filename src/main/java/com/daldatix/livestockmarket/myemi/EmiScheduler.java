@@ -33,11 +33,10 @@ public class EmiScheduler extends AppCompatActivity {
 
     int periodCount;
     /**
-     * Parallel arrays where index k is period k + 1. balances holds the principal part of each
-     * installment (EMI minus interest), and principalPayments holds the outstanding balance after
-     * it.
+     * Parallel arrays where index k is period k + 1. principalPayments holds the principal part of
+     * each installment (EMI minus interest), and balances holds the outstanding balance after it.
      */
-    Double[] monthNumbers,interestPayments,balances,principalPayments;
+    Double[] monthNumbers,interestPayments,principalPayments,balances;
     private AdView mAdView;
 
     InterstitialAd interstitialAd;
@@ -63,8 +62,8 @@ public class EmiScheduler extends AppCompatActivity {
         periodCount=n;
         monthNumbers= new Double[n];
         interestPayments= new Double[n];
-        balances= new Double[n];
         principalPayments= new Double[n];
+        balances= new Double[n];
 
         //first row calculation
         int i=1;
@@ -72,8 +71,8 @@ public class EmiScheduler extends AppCompatActivity {
         // 8884.88 it gives interest 1000, principal part 7884.88 and balance 92115.12.
         monthNumbers[i-1] = (double) i; //month no.
         interestPayments[i-1] = principalAmount*interestRate;
-        balances[i-1] = emiAmount-interestPayments[i-1]; //balance disbursement
-        principalPayments[i-1] = principalAmount-balances[i-1];
+        principalPayments[i-1] = emiAmount-interestPayments[i-1]; //balance disbursement
+        balances[i-1] = principalAmount-principalPayments[i-1];
 
 
         // Each later period charges interest on the previous balance. In period 2 of the example,
@@ -81,9 +80,9 @@ public class EmiScheduler extends AppCompatActivity {
         // near zero but not exactly, from floating rounding.
         for(i=2;i<=periodCount;i++) {
             monthNumbers[i-1] = (double) i; //month no.
-            interestPayments[i-1] = principalPayments[i-2]*interestRate;
-            balances[i-1] = emiAmount-interestPayments[i-1]; //balance disbursement
-            principalPayments[i-1] = principalPayments[i-2]-balances[i-1];
+            interestPayments[i-1] = balances[i-2]*interestRate;
+            principalPayments[i-1] = emiAmount-interestPayments[i-1]; //balance disbursement
+            balances[i-1] = balances[i-2]-principalPayments[i-1];
         }
 
          int row=periodCount;
@@ -173,24 +172,24 @@ public class EmiScheduler extends AppCompatActivity {
                     }
                 }
                 else if(column==2) {
-                    // The "Principal" column shows balances, the principal part of the
+                    // The "Principal" column shows principalPayments, the principal part of the
                     // installment.
-                    double closingBalance = balances[row-2];
-                    TextView textClosingBalance = new TextView(this);
-                    textClosingBalance.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+                    double principalPayment = principalPayments[row-2];
+                    TextView textPrincipalPayment = new TextView(this);
+                    textPrincipalPayment.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
                     //Set numbers after decimal point upto two decimal places
-                    textClosingBalance.setText(formatter.format(closingBalance));
-                    textClosingBalance.setTextSize(16);
-                    textClosingBalance.setPadding(2,10,2,10);
-                    textClosingBalance.setTextColor(Color.parseColor("#000000"));
-                    textClosingBalance.setGravity(Gravity.CENTER);
-                    tableRow.addView(textClosingBalance);
+                    textPrincipalPayment.setText(formatter.format(principalPayment));
+                    textPrincipalPayment.setTextSize(16);
+                    textPrincipalPayment.setPadding(2,10,2,10);
+                    textPrincipalPayment.setTextColor(Color.parseColor("#000000"));
+                    textPrincipalPayment.setGravity(Gravity.CENTER);
+                    tableRow.addView(textPrincipalPayment);
 
                     if(row%2!=0) {
-                        textClosingBalance.setBackgroundColor(Color.parseColor("#ffffff"));
+                        textPrincipalPayment.setBackgroundColor(Color.parseColor("#ffffff"));
                     }
                     else {
-                        textClosingBalance.setBackgroundColor(Color.parseColor("#FDCADD"));
+                        textPrincipalPayment.setBackgroundColor(Color.parseColor("#FDCADD"));
                     }
 
                 }
@@ -216,23 +215,23 @@ public class EmiScheduler extends AppCompatActivity {
 
                 else if(column==4)
                 {
-                    // The "Balance" column shows principalPayments, the outstanding balance.
-                    double principalPayment = principalPayments[row-2];
-                    TextView textPrincipalPayment = new TextView(this);
-                    textPrincipalPayment.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+                    // The "Balance" column shows balances, the outstanding balance.
+                    double closingBalance = balances[row-2];
+                    TextView textClosingBalance = new TextView(this);
+                    textClosingBalance.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
                     //Set numbers after decimal point upto two decimal places
-                    textPrincipalPayment.setText(formatter.format(principalPayment));
-                    textPrincipalPayment.setTextSize(16);
-                    textPrincipalPayment.setPadding(2,10,2,10);
-                    textPrincipalPayment.setTextColor(Color.parseColor("#000000"));
-                    textPrincipalPayment.setGravity(Gravity.CENTER);
-                    tableRow.addView(textPrincipalPayment);
+                    textClosingBalance.setText(formatter.format(closingBalance));
+                    textClosingBalance.setTextSize(16);
+                    textClosingBalance.setPadding(2,10,2,10);
+                    textClosingBalance.setTextColor(Color.parseColor("#000000"));
+                    textClosingBalance.setGravity(Gravity.CENTER);
+                    tableRow.addView(textClosingBalance);
 
                     if(row%2!=0) {
-                        textPrincipalPayment.setBackgroundColor(Color.parseColor("#ffffff"));
+                        textClosingBalance.setBackgroundColor(Color.parseColor("#ffffff"));
                     }
                     else {
-                        textPrincipalPayment.setBackgroundColor(Color.parseColor("#FDCADD"));
+                        textClosingBalance.setBackgroundColor(Color.parseColor("#FDCADD"));
                     }
                 }
 

@@ -190,31 +190,31 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
         if (pa.getText().toString().matches("") || ir.getText().toString().matches("") || repayment.getText().toString().matches("")) {
             AppUtil.showToast(getApplicationContext(), "Please Enter Values");
         } else {
-            double a, c, d;
+            double amount, ratePercent, tenure;
             try {
-                a = Double.parseDouble(pa.getText().toString().trim());
-                c = Double.parseDouble(ir.getText().toString().trim());
-                d = Double.parseDouble(repayment.getText().toString().trim());
+                amount = Double.parseDouble(pa.getText().toString().trim());
+                ratePercent = Double.parseDouble(ir.getText().toString().trim());
+                tenure = Double.parseDouble(repayment.getText().toString().trim());
             } catch (NumberFormatException e) {
                 AppUtil.showToast(getApplicationContext(), "Please Enter Values");
                 return;
             }
 
 
-            if (a == 0) {
+            if (amount == 0) {
                 Toast.makeText(this, "Amount cannot be zero", Toast.LENGTH_SHORT).show();
-            } else if (d == 0) {
+            } else if (tenure == 0) {
                 Toast.makeText(this, "Repayment Tenure cannot be zero", Toast.LENGTH_SHORT).show();
-            } else if (c == 0) {
+            } else if (ratePercent == 0) {
                 Toast.makeText(this, "Interest Rate cannot be zero", Toast.LENGTH_SHORT).show();
-            } else if (c > 50) {
+            } else if (ratePercent > 50) {
                 Toast.makeText(this, "Interest Rate must be equal or less than 50%", Toast.LENGTH_SHORT).show();
             } else {
 
                 // Hides the keyboard so the results below the inputs are visible.
                 InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-                values(a, c, d);
+                values(amount, ratePercent, tenure);
 
             }
         }
@@ -295,12 +295,12 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
      * periods. For example, p = 100000, r = 0.01 and n = 12 give (1.01)^12 ≈ 1.126825 and E ≈
      * 8884.88. Total payable is then ≈ 106618.55 and interest ≈ 6618.55.
      */
-    public void evaluate(double a, double c, double d) {
+    public void evaluate(double amount, double rate, double periods) {
         double p, r, n, E, t, ta, totalPayable, totalInterest;
 
-        p = a;
-        r = c;
-        n = d;
+        p = amount;
+        r = rate;
+        n = periods;
 
         t = Math.pow(1.0 + r, n);
         ta = Math.pow(1.0 + r, n) - 1.0;
@@ -335,8 +335,8 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
     /**
      * Recomputes from the current inputs so the stored fields match what is sent to the schedule.
      */
-    public void getScheduler(double a, double c, double d) {
-        values(a, c, d);
+    public void getScheduler(double amount, double ratePercent, double tenure) {
+        values(amount, ratePercent, tenure);
     }
 
 
@@ -533,16 +533,16 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
                     "Please Enter Values");
 
         } else {
-            double a, c, d;
+            double amount, ratePercent, tenure;
             try {
-                a = Double.parseDouble(pa.
+                amount = Double.parseDouble(pa.
 
                         getText().
 
                         toString().
 
                         trim());
-                c = Double.
+                ratePercent = Double.
 
                         parseDouble(ir.
 
@@ -551,7 +551,7 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
                                 toString().
 
                                 trim());
-                d = Double.
+                tenure = Double.
 
                         parseDouble(repayment.
 
@@ -568,7 +568,7 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
                 return;
             }
 
-            if (a == 0) {
+            if (amount == 0) {
 
                 Toast.
 
@@ -576,7 +576,7 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
 
                         show();
 
-            } else if (d == 0) {
+            } else if (tenure == 0) {
 
                 Toast.
 
@@ -584,7 +584,7 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
 
                         show();
 
-            } else if (c == 0) {
+            } else if (ratePercent == 0) {
 
                 Toast.
 
@@ -592,7 +592,7 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
 
                         show();
 
-            } else if (c > 50) {
+            } else if (ratePercent > 50) {
 
                 Toast.
 
@@ -604,7 +604,7 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
 
                 try {
 
-                    getScheduler(a, c, d);
+                    getScheduler(amount, ratePercent, tenure);
 
                     // Shows the period count being sent, e.g. "24.0" for 2 years.
                     AppUtil.showToast(getApplicationContext(),"" + tenureMonths);
@@ -626,34 +626,34 @@ public class EmiActivity extends AppCompatActivity implements AdapterView.OnItem
     }
 
     /**
-     * Converts the tenure to months and the rate to a fraction. Months mode keeps d and year mode
-     * gives d × 12, so 2 years is 24. Spinner index 0 divides the rate by 1200, 1 by 600, 2 by 400
-     * and 3 by 100; 12 at index 0 gives 0.01. Any other index leaves c unchanged. The period count
-     * is always in months, whatever rate unit is picked.
+     * Converts the tenure to months and the rate to a fraction. Months mode keeps tenure and year
+     * mode gives tenure × 12, so 2 years is 24. Spinner index 0 divides the rate by 1200, 1 by 600,
+     * 2 by 400 and 3 by 100; 12 at index 0 gives 0.01. Any other index leaves ratePercent
+     * unchanged. The period count is always in months, whatever rate unit is picked.
      */
-    public void values(double a, double c, double d) {
+    public void values(double amount, double ratePercent, double tenure) {
 
         double months;
         if (tenureMode == 0) {
-            months =  (d * 1);
+            months =  (tenure * 1);
         } else {
-            months = (d * 12);
+            months = (tenure * 12);
         }
 
-        double rate = c;
+        double rate = ratePercent;
         if (interestUnitIndex == 0) {
-            rate = c / (12 * 100);
+            rate = ratePercent / (12 * 100);
         }
         if (interestUnitIndex == 1) {
-            rate = c / (6 * 100);
+            rate = ratePercent / (6 * 100);
         }
         if (interestUnitIndex == 2) {
-            rate = c / (4 * 100);
+            rate = ratePercent / (4 * 100);
         }
         if (interestUnitIndex == 3) {
-            rate = c / 100;
+            rate = ratePercent / 100;
         }
 
-        evaluate(a, rate, months);
+        evaluate(amount, rate, months);
     }
 }

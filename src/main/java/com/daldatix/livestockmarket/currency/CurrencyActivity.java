@@ -72,7 +72,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
     private Toolbar toolbar;
     private RecyclerView recyclerView;
     private TextView converted_rate, currencyname, currencycode, countrynamel, currencycodel;
-    double usdRate, inrRate;
+    double upperRate, lowerRate;
     ArrayList<CurrencyModel> currencyList;
     DataBaseCureency currencyDatabase = null;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
@@ -271,12 +271,12 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 currencyname.setText(currencyModel.getCountryName());
                 currencycode.setText(currencyModel.getCurrency_code());
                 converted_rate.setText(currencyModel.getInr_unit());
-                usdRate = selectedRate = Double.parseDouble(currencyModel.getInr_unit());
+                upperRate = selectedRate = Double.parseDouble(currencyModel.getInr_unit());
             } else if (currencyModel.getCountryCode().equalsIgnoreCase("IN")) {
                 System.out.println("Inside IN" + currencyModel.getCountryName());
                 countrynamel.setText(currencyModel.getCountryName());
                 currencycodel.setText(currencyModel.getCurrency_code());
-                inrRate = selectedRate = Double.parseDouble(currencyModel.getInr_unit());
+                lowerRate = selectedRate = Double.parseDouble(currencyModel.getInr_unit());
             }
             System.out.println("heloooo" + currencyModel.getCountryName());
         }
@@ -293,7 +293,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             try {
 
                 int myNum = Integer.parseInt(s.toString());
-                converted_rate.setText("" + rateFormat.format(myNum * usdRate / inrRate));
+                converted_rate.setText("" + rateFormat.format(myNum * upperRate / lowerRate));
                 double inrrate = myNum * selectedRate;
                 System.out.println("textwatcher===" + inrrate);
 
@@ -339,8 +339,8 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 currencycode.setText(country.getCurrency_code());
                 converted_rate.setText(country.getInr_unit());
                 selectedRate = Double.parseDouble(country.getInr_unit());
-                converted_rate.setText("" + rateFormat.format(selectedRate / inrRate));
-                usdRate = selectedRate;
+                converted_rate.setText("" + rateFormat.format(selectedRate / lowerRate));
+                upperRate = selectedRate;
                 upper_flag.setImageResource(0);
                 setFlagUpper(country.getCountryName());
                 dialog.dismiss();
@@ -372,8 +372,8 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
                 selectedRate = Double.parseDouble(country.getInr_unit());
                 DecimalFormat format = new DecimalFormat("#.##");
                 rate.setText("1");
-                converted_rate.setText("" + format.format(1 * usdRate / selectedRate));
-                inrRate = selectedRate;
+                converted_rate.setText("" + format.format(1 * upperRate / selectedRate));
+                lowerRate = selectedRate;
                 lower_flag.setImageResource(0);
                 setFlagLower(name);
                 dialog.dismiss();

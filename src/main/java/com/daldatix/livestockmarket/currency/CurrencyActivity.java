@@ -115,7 +115,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         searchView.setOnClickListener(this);
         rateFormat = new DecimalFormat("#.##");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
         }

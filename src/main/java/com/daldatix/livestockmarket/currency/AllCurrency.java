@@ -45,8 +45,7 @@ public class AllCurrency extends AppCompatActivity {
         setContentView(R.layout.cc_activity_all_currency);
         dataBase = new DataBaseCureency(getApplicationContext());
         mAdView = findViewById(R.id.banner_AdView);
-        AdRequest adRequest;
-        adRequest =new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Must run before initView, which hands this list to the adapter at construction. Loading
         // it later would bind the view to null.

@@ -2343,7 +2343,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
 
                     }
                 }
-                NewsAdapter adapter = new NewsAdapter(com.daldatix.livestockmarket.currency.CurrencyActivity.this, newsList);
+                NewsAdapter adapter = new NewsAdapter(CurrencyActivity.this, newsList);
                 recyclerView.setAdapter(adapter);
             } catch (Exception e) {
             }
@@ -2355,7 +2355,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(com.daldatix.livestockmarket.currency.CurrencyActivity.this);
+            progressDialog = new ProgressDialog(CurrencyActivity.this);
             progressDialog.setTitle("Fetching News");
             progressDialog.setMessage("Please Wait...");
             progressDialog.setIndeterminate(false);

@@ -25,7 +25,7 @@ import com.android.volley.toolbox.Volley;
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.adapter.ListAdapter;
 import com.daldatix.livestockmarket.model.StockModel;
-import com.daldatix.livestockmarket.utils.MyConsKtKt;
+import com.daldatix.livestockmarket.utils.MyConsKt;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -127,7 +127,7 @@ public class Gainer extends AppCompatActivity implements View.OnClickListener {
             getSupportActionBar().setTitle("Cryptocurrencies");
         // The request URL is the base URL with the category parameter appended. A missing extra
         // would be appended as the text "null".
-        fetchASX(MyConsKtKt.getMain_URL() + parameter);
+        fetchASX(MyConsKt.getMain_URL() + parameter);
 
         AdView mAdView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.config.AppSettings;
 import com.daldatix.livestockmarket.model.Country;
-import com.daldatix.livestockmarket.utils.MyConsKtKt;
+import com.daldatix.livestockmarket.utils.MyConsKt;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -107,7 +107,7 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
             try{
                 // The query is URL-encoded as UTF-8 so spaces and symbols survive, for example
                 // "BHP Group" becomes "BHP+Group" and "^" becomes "%5E".
-                URL url = new URL(MyConsKtKt.getSearch_URL() + URLEncoder.encode(params[0], "UTF-8"));
+                URL url = new URL(MyConsKt.getSearch_URL() + URLEncoder.encode(params[0], "UTF-8"));
 
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");

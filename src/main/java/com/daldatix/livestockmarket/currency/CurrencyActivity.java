@@ -38,7 +38,7 @@ import com.daldatix.livestockmarket.databases.DataBaseCureency;
 import com.daldatix.livestockmarket.model.NewsModel;
 import com.daldatix.livestockmarket.model.StockModel;
 import com.daldatix.livestockmarket.utils.AppUtil;
-import com.daldatix.livestockmarket.utils.MyConsKtKt;
+import com.daldatix.livestockmarket.utils.MyConsKt;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -128,7 +128,7 @@ public class CurrencyActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        String url = MyConsKtKt.getMain_URL() + "BTCUSD=X,ETHUSD=X,EURUSD=X,JPY=X,GBPUSD=X,AUDUSD=X,NZDUSD=X,EURJPY=X,GBPJPY=X," +
+        String url = MyConsKt.getMain_URL() + "BTCUSD=X,ETHUSD=X,EURUSD=X,JPY=X,GBPUSD=X,AUDUSD=X,NZDUSD=X,EURJPY=X,GBPJPY=X," +
                 "EURGBP=X,EURCAD=X,EURSEK=X,EURCHF=X,EURHUF=X,EURJPY=X,CNY=X,HKD=X,SGD=X,INR=X,MXN=X,PHP=X," +
                 "IDR=X,THB=X,MYR=X,ZAR=X,RUB=X";
 

@@ -128,7 +128,7 @@ public class MTM_Indices extends Fragment {
         // With a null parent, the root's layout params from the XML are not applied.
         view = inflater.inflate(R.layout.tablayout_indices, null);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view); // Assigning the RecyclerView Object to the xml View
+        recyclerView = view.findViewById(R.id.card_recycler_view); // Assigning the RecyclerView Object to the xml View
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());

@@ -130,7 +130,7 @@ public class MTM_Mover extends Fragment {
         // Inflated without a parent, so the XML root's layout params are ignored.
         view = inflater.inflate(R.layout.tablayout_indices, null);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view); // Assigning the RecyclerView Object to the xml View
+        recyclerView = view.findViewById(R.id.card_recycler_view); // Assigning the RecyclerView Object to the xml View
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());

@@ -110,7 +110,7 @@ public class MTM_Stories extends Fragment {
 
         progressBar = view.findViewById(R.id.progressbar);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view); // Assigning the RecyclerView Object to the xml View
+        recyclerView = view.findViewById(R.id.card_recycler_view); // Assigning the RecyclerView Object to the xml View
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(getContext());

@@ -437,7 +437,7 @@ public class MTM_Watchlist extends Fragment implements View.OnClickListener {
         view = inflater.inflate(R.layout.watchlist_fragment, null);
         emptyView = view.findViewById(R.id.watchlisttag);
         emptyView.setOnClickListener(this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -450,8 +450,8 @@ public class MTM_Watchlist extends Fragment implements View.OnClickListener {
         symbolList = new ArrayList<>();
 
         LayoutInflater inflater1 = getLayoutInflater();
-        toastView = inflater1.inflate(R.layout.layout_toast, (ViewGroup) view.findViewById(R.id.toast_layout_root));
-        toastText = (TextView) toastView.findViewById(R.id.text);
+        toastView = inflater1.inflate(R.layout.layout_toast, view.findViewById(R.id.toast_layout_root));
+        toastText = toastView.findViewById(R.id.text);
 
 
         // Must run after emptyView is found, because it sets its visibility. It must also run

@@ -144,7 +144,7 @@ public class MTM_WorldIndices extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.tablayout_indices, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.card_recycler_view);
+        recyclerView = view.findViewById(R.id.card_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this.getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -152,7 +152,7 @@ public class MTM_WorldIndices extends Fragment {
 
         stockList = new ArrayList<>();
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+        progressBar = view.findViewById(R.id.progressbar);
 
         indicesUrl = AppSettings.GOOGLE_INDICES(getActivity());
 

@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.adapter.NasdaqExpandableAdapter;
+import com.innodroid.expandablerecycler.ExpandableRecyclerAdapter;
 
 /**
- * Lists NASDAQ stocks through NasdaqExpandableAdapter set to mode 1. This fragment makes no
+ * Lists NASDAQ stocks through NasdaqExpandableAdapter in accordion mode. This fragment makes no
  * request itself.
  */
 public class NasdaqStocks extends Fragment {
@@ -41,7 +42,7 @@ public class NasdaqStocks extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         nasdaqAdapter = new NasdaqExpandableAdapter(getActivity());
-        nasdaqAdapter.setMode(1);
+        nasdaqAdapter.setMode(ExpandableRecyclerAdapter.MODE_ACCORDION);
 
         // This replaces the manager set a few lines above, so the layoutManager field is not the
         // one attached.

@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldatix.livestockmarket.R;
 import com.daldatix.livestockmarket.adapter.NyseExpandableAdapter;
+import com.innodroid.expandablerecycler.ExpandableRecyclerAdapter;
 
 /**
- * Lists NYSE stocks through NyseExpandableAdapter set to mode 1. This fragment makes no request
+ * Lists NYSE stocks through NyseExpandableAdapter in accordion mode. This fragment makes no request
  * itself.
  */
 public class NyseStocks extends Fragment {
@@ -41,7 +42,7 @@ public class NyseStocks extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         nyseAdapter = new NyseExpandableAdapter(getActivity());
-        nyseAdapter.setMode(1);
+        nyseAdapter.setMode(ExpandableRecyclerAdapter.MODE_ACCORDION);
 
         // This replaces the manager set a few lines above, so the layoutManager field is not the
         // one attached.

@@ -16,7 +16,6 @@ import com.daldatix.livestockmarket.model.StockModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Fragment that reads the stored loser symbols from SessionManager and joins them into symbolList.
@@ -44,8 +43,7 @@ public class LoserNse extends Fragment {
 
         quoteUrl = "https://www.google.com/finance/info?infotype=infoquoteall&q=";
         symbolList = "";
-        Set<String> NseLosers = sessionManager.getLoserList();
-        List<String> list = new ArrayList<String>(NseLosers);
+        List<String> list = new ArrayList<String>(sessionManager.getLoserList());
         // Each symbol is followed by a comma, including the last one. For example, {A, B} gives
         // "A,B," in the set's iteration order, and an empty set leaves "".
         for(int i=0 ; i<list.size() ; i++){

@@ -66,12 +66,7 @@ public class MTM_Commodity extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            StringBuilder data;
-            Rush rush = new Rush();
-            data = rush.SNRush(params[0]);
-            String js = data.toString();
-            js = js.replace("//","");
-            return js;
+            return new Rush().SNRush(params[0]).toString().replace("//","");
         }
 
         @Override

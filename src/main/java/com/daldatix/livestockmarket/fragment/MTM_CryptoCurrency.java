@@ -71,9 +71,7 @@ public class MTM_CryptoCurrency extends Fragment {
                 try {
                     // quoteResponse is read as a string and parsed again, so its "result" array
                     // must itself be valid JSON text.
-                    String respponse = new JSONObject(response).getString("quoteResponse");
-
-                    JSONObject json = new JSONObject(respponse);
+                    JSONObject json = new JSONObject(new JSONObject(response).getString("quoteResponse"));
                     JSONArray jsonArray = new JSONArray(json.getString("result"));
 
                     for (int i = 0; i < jsonArray.length(); i++) {

@@ -59,8 +59,7 @@ public class MTM_Indices extends Fragment {
                     // The body must be an object holding "quoteResponse", which holds a "result"
                     // array. A missing key or bad JSON here abandons the whole response, so no
                     // adapter is set and the progress bar stays visible.
-                    String strObj = new JSONObject(response).getString("quoteResponse");
-                    JSONObject object = new JSONObject(strObj);
+                    JSONObject object = new JSONObject(new JSONObject(response).getString("quoteResponse"));
 
                     JSONArray jArray = new JSONArray(object.getString("result"));
 

@@ -58,8 +58,7 @@ public class MTM_Mover extends Fragment {
                     // Expects {"quoteResponse":{"result":[...]}}. If any of these keys or the JSON
                     // itself fails, the method returns before the adapter is set, and the progress
                     // bar remains.
-                    String strObj = new JSONObject(response).getString("quoteResponse");
-                    JSONObject object = new JSONObject(strObj);
+                    JSONObject object = new JSONObject(new JSONObject(response).getString("quoteResponse"));
 
                     JSONArray jArray = new JSONArray(object.getString("result"));
 

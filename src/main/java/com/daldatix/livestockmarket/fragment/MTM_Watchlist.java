@@ -89,8 +89,7 @@ public class MTM_Watchlist extends Fragment implements View.OnClickListener {
                 stockList = new ArrayList<>();
                 try {
                     JSONObject obj = new JSONObject(response);
-                    String data2 = obj.getString("quoteResponse");
-                    JSONObject mainObject = new JSONObject(data2);
+                    JSONObject mainObject = new JSONObject(obj.getString("quoteResponse"));
 
                     JSONArray resultArray = new JSONArray(mainObject.getString("result"));
 
@@ -396,8 +395,7 @@ public class MTM_Watchlist extends Fragment implements View.OnClickListener {
     void loadWatchlist() {
         watchlistStocks = new ArrayList<>();
         database = new DataBaseCureency(getActivity());
-        final List<StockModel> watchlistStocktemp = database.getAllContacts();
-        watchlistStocks.addAll(watchlistStocktemp);
+        watchlistStocks.addAll(database.getAllContacts());
 
         companyNames = new ArrayList<>();
         exchangeSymbols = new ArrayList<>();
@@ -449,8 +447,7 @@ public class MTM_Watchlist extends Fragment implements View.OnClickListener {
 
         symbolList = new ArrayList<>();
 
-        LayoutInflater inflater1 = getLayoutInflater();
-        toastView = inflater1.inflate(R.layout.layout_toast, view.findViewById(R.id.toast_layout_root));
+        toastView = getLayoutInflater().inflate(R.layout.layout_toast, view.findViewById(R.id.toast_layout_root));
         toastText = toastView.findViewById(R.id.text);
 
 

@@ -63,8 +63,7 @@ public class MTM_WorldIndices extends Fragment {
                 try {
                     JSONObject obj = new JSONObject(response);
 
-                    String data2 = obj.getString("quoteResponse");
-                    JSONObject mainObject = new JSONObject(data2);
+                    JSONObject mainObject = new JSONObject(obj.getString("quoteResponse"));
 
                     JSONArray resultArray = new JSONArray(mainObject.getString("result"));
 

@@ -64,34 +64,34 @@ public class MTM_Indices extends Fragment {
                     JSONArray jArray = new JSONArray(object.getString("result"));
 
                     for (int i = 0; i < jArray.length(); i++) {
-                        JSONObject object1 = jArray.getJSONObject(i);
+                        JSONObject result = jArray.getJSONObject(i);
                         stock = new StockModel();
                         // Each field is read in its own try, so a missing field leaves only that
                         // setter uncalled and the stock is still added.
                         try {
-                            stock.setSymbol(object1.getString("symbol"));
+                            stock.setSymbol(result.getString("symbol"));
                         } catch (Exception e) {
                         }
                         try {
-                            stock.setCompany(object1.getString("shortName"));
+                            stock.setCompany(result.getString("shortName"));
                         } catch (Exception e) {
                         }
                         try {
                             // Price, change and percent are nested objects that are re-parsed from
                             // their JSON text. The price keeps "raw" and the other two keep "fmt".
-                            stock.setCurrent_price(new JSONObject(object1.getString("regularMarketPrice")).getString("raw"));
+                            stock.setCurrent_price(new JSONObject(result.getString("regularMarketPrice")).getString("raw"));
                         } catch (Exception e) {
                         }
                         try {
-                            stock.setPrice_diff(new JSONObject(object1.getString("regularMarketChange")).getString("fmt"));
+                            stock.setPrice_diff(new JSONObject(result.getString("regularMarketChange")).getString("fmt"));
                         } catch (Exception e) {
                         }
                         try {
-                            stock.setPercent_change(new JSONObject(object1.getString("regularMarketChangePercent")).getString("fmt"));
+                            stock.setPercent_change(new JSONObject(result.getString("regularMarketChangePercent")).getString("fmt"));
                         } catch (Exception e) {
                         }
                         try {
-                            stock.setExg(object1.getString("fullExchangeName"));
+                            stock.setExg(result.getString("fullExchangeName"));
                         } catch (Exception e) {
                         }
                         stocks.add(stock);

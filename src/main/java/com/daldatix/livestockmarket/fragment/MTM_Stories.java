@@ -57,14 +57,14 @@ public class MTM_Stories extends Fragment {
     String marketNewsUrl;
 
     /**
-     * Returns the value of the first child node of the first element named str. A missing tag or
+     * Returns the value of the first child node of the first element named tag. A missing tag or
      * an element with no children throws inside and yields "", so each item adds exactly one entry
      * to every list.
      */
-    private static String getNode(String str, Element element) {
+    private static String getNode(String tag, Element element) {
         try {
             return element
-                    .getElementsByTagName(str).item(0).getChildNodes()
+                    .getElementsByTagName(tag).item(0).getChildNodes()
                     .item(0).getNodeValue();
         } catch (Exception ex) {
         }

@@ -199,8 +199,8 @@ public class MTM_Watchlist extends Fragment implements View.OnClickListener {
     private class fetchASX extends AsyncTask<String, Void, String> {
         int counter = 0;
 
-        fetchASX(int cnter) {
-            counter = cnter;
+        fetchASX(int counter) {
+            this.counter = counter;
         }
 
         @Override

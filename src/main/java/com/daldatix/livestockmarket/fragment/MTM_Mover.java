@@ -42,7 +42,7 @@ public class MTM_Mover extends Fragment {
 
     private RecyclerView recyclerView;
     private View view;
-    String moversUrl = null;
+    String indicesUrl = null;
 
     ProgressBar progressBar;
 
@@ -137,7 +137,7 @@ public class MTM_Mover extends Fragment {
 
         stocks = new ArrayList<>();
         progressBar = view.findViewById(R.id.progressbar);
-        moversUrl = AppSettings.GOOGLE_INDICES(getActivity());
+        indicesUrl = AppSettings.GOOGLE_INDICES(getActivity());
 
         // Symbols are passed through exactly as written, joined by commas onto the getGURL prefix.
         fetchASX(MyConstantsKt.getGURL()+"AUDUSD=X,AUDGBP=X,AUDJPY=X,AUDNZD=X,EURUSD=X,EURCAD=X,JPY=X,GBPUSD=X,CHF=X,CAD=X,EURJPY=X,GBPJPY=X,EURGBP=X,EURSEK=X,EURCHF=X,EURHUF=X,EURJPY=X,USDCNY=X,USDHKD=X,USDSGD=X,USDINR=X,USDMXN=X,USDPHP=X,USDIDR=X,USDTHB=X,USDMYR=X,USDZAR=X,USDRUB=X");

@@ -299,24 +299,24 @@ public class MTM_Watchlist extends Fragment implements View.OnClickListener {
                     // needs no "[" removal here.
                     String[] parts = pageHtml.split("values\":\\[");
                     for (int k = 1; k < parts.length; k++) {
-                        String currency = parts[k];
-                        if (currency.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {
+                        String valString = parts[k];
+                        if (valString.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {
                             stock = new StockModel();
-                            stock.setSymbol(currency.split("\",\"")[0].replace("\"", ""));
-                            stock.setCompany(currency.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
-                            stock.setCurrent_price(currency.split("\",\"")[4].replace("\"", ""));
-                            stock.setPrice_diff(currency.split("\",\"")[5].replace("\"", ""));
-                            stock.setPercent_change(currency.split("\",\"")[7].replace("\"", ""));
-                            stock.setExg(currency.split("\",\"")[2].replace("\"", ""));
+                            stock.setSymbol(valString.split("\",\"")[0].replace("\"", ""));
+                            stock.setCompany(valString.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            stock.setCurrent_price(valString.split("\",\"")[4].replace("\"", ""));
+                            stock.setPrice_diff(valString.split("\",\"")[5].replace("\"", ""));
+                            stock.setPercent_change(valString.split("\",\"")[7].replace("\"", ""));
+                            stock.setExg(valString.split("\",\"")[2].replace("\"", ""));
 
                         } else {
                             stock = new StockModel();
-                            stock.setSymbol(currency.split("\",\"")[0].replace("\"", ""));
-                            stock.setCompany(currency.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
-                            stock.setCurrent_price(currency.split("\",\"")[2].replace("\"", ""));
-                            stock.setPrice_diff(currency.split("\",\"")[3].replace("\"", ""));
-                            stock.setPercent_change(currency.split("\",\"")[5].replace("\"", ""));
-                            stock.setExg(currency.split("\",\"")[8].replace("\"", ""));
+                            stock.setSymbol(valString.split("\",\"")[0].replace("\"", ""));
+                            stock.setCompany(valString.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            stock.setCurrent_price(valString.split("\",\"")[2].replace("\"", ""));
+                            stock.setPrice_diff(valString.split("\",\"")[3].replace("\"", ""));
+                            stock.setPercent_change(valString.split("\",\"")[5].replace("\"", ""));
+                            stock.setExg(valString.split("\",\"")[8].replace("\"", ""));
 
                         }
 

@@ -88,7 +88,7 @@ public class MTM_Mover extends Fragment {
                         }
                         try {
                             stock.setPercent_change(new JSONObject(result.getString("regularMarketChangePercent")).getString("fmt"));
-                        } catch (java.lang.Exception e) {
+                        } catch (Exception e) {
                         }
                         try {
                             stock.setExg(result.getString("fullExchangeName"));

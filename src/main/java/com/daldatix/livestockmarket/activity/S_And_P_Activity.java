@@ -387,31 +387,23 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
 
                 parseState = 0;
 
-                TextView txt = day;
-                txt.setTextColor(Color.parseColor("#000000"));
+                day.setTextColor(Color.parseColor("#000000"));
                 Drawable shape = getResources().getDrawable(R.drawable.edittext_box);
-                txt.setBackground(shape);
-                TextView txt0 = month;
-                txt0.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt0.setTextColor(Color.parseColor("#000000"));
-                TextView txt1 = threemonth;
-                txt1.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt1.setTextColor(Color.parseColor("#000000"));
-                TextView txt2 = sixmonth;
-                txt2.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt2.setTextColor(Color.parseColor("#000000"));
-                TextView txt3 = oneyear;
-                txt3.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt3.setTextColor(Color.parseColor("#000000"));
-                TextView txt4 = twoyear;
-                txt4.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt4.setTextColor(Color.parseColor("#000000"));
-                TextView txt5 = fiveyear;
-                txt5.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt5.setTextColor(Color.parseColor("#000000"));
-                TextView txt6 = tenyear;
-                txt6.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt6.setTextColor(Color.parseColor("#000000"));
+                day.setBackground(shape);
+                month.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                month.setTextColor(Color.parseColor("#000000"));
+                threemonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                threemonth.setTextColor(Color.parseColor("#000000"));
+                sixmonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                sixmonth.setTextColor(Color.parseColor("#000000"));
+                oneyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                oneyear.setTextColor(Color.parseColor("#000000"));
+                twoyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                twoyear.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                fiveyear.setTextColor(Color.parseColor("#000000"));
+                tenyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                tenyear.setTextColor(Color.parseColor("#000000"));
                 break;
 
             case R.id.month:
@@ -432,31 +424,23 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 }
                 new Graph().execute();
 
-                TextView txt7 = month;
-                txt7.setTextColor(Color.parseColor("#000000"));
+                month.setTextColor(Color.parseColor("#000000"));
                 Drawable shape0 = getResources().getDrawable(R.drawable.edittext_box);
-                txt7.setBackground(shape0);
-                TextView txt10 = day;
-                txt10.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt10.setTextColor(Color.parseColor("#000000"));
-                TextView txt11 = threemonth;
-                txt11.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt11.setTextColor(Color.parseColor("#000000"));
-                TextView txt12 = sixmonth;
-                txt12.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt12.setTextColor(Color.parseColor("#000000"));
-                TextView txt13 = oneyear;
-                txt13.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt13.setTextColor(Color.parseColor("#000000"));
-                TextView txt14 = twoyear;
-                txt14.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt14.setTextColor(Color.parseColor("#000000"));
-                TextView txt15 = fiveyear;
-                txt15.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt15.setTextColor(Color.parseColor("#000000"));
-                TextView txt16 = tenyear;
-                txt16.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt16.setTextColor(Color.parseColor("#000000"));
+                month.setBackground(shape0);
+                day.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                day.setTextColor(Color.parseColor("#000000"));
+                threemonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                threemonth.setTextColor(Color.parseColor("#000000"));
+                sixmonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                sixmonth.setTextColor(Color.parseColor("#000000"));
+                oneyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                oneyear.setTextColor(Color.parseColor("#000000"));
+                twoyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                twoyear.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                fiveyear.setTextColor(Color.parseColor("#000000"));
+                tenyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                tenyear.setTextColor(Color.parseColor("#000000"));
                 break;
             case R.id.threemonth:
 
@@ -476,31 +460,23 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 }
                 new Graph().execute();
 
-                TextView txt17 = threemonth;
-                txt17.setTextColor(Color.parseColor("#000000"));
+                threemonth.setTextColor(Color.parseColor("#000000"));
                 Drawable shape1 = getResources().getDrawable(R.drawable.edittext_box);
-                txt17.setBackground(shape1);
-                TextView txt20 = day;
-                txt20.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt20.setTextColor(Color.parseColor("#000000"));
-                TextView txt21 = month;
-                txt21.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt21.setTextColor(Color.parseColor("#000000"));
-                TextView txt22 = sixmonth;
-                txt22.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt22.setTextColor(Color.parseColor("#000000"));
-                TextView txt23 = oneyear;
-                txt23.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt23.setTextColor(Color.parseColor("#000000"));
-                TextView txt24 = twoyear;
-                txt24.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt24.setTextColor(Color.parseColor("#000000"));
-                TextView txt25 = fiveyear;
-                txt25.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt25.setTextColor(Color.parseColor("#000000"));
-                TextView txt26 = tenyear;
-                txt26.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt26.setTextColor(Color.parseColor("#000000"));
+                threemonth.setBackground(shape1);
+                day.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                day.setTextColor(Color.parseColor("#000000"));
+                month.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                month.setTextColor(Color.parseColor("#000000"));
+                sixmonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                sixmonth.setTextColor(Color.parseColor("#000000"));
+                oneyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                oneyear.setTextColor(Color.parseColor("#000000"));
+                twoyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                twoyear.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                fiveyear.setTextColor(Color.parseColor("#000000"));
+                tenyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                tenyear.setTextColor(Color.parseColor("#000000"));
                 break;
 
 
@@ -521,31 +497,23 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 }
                 new Graph().execute();
 
-                TextView txt27 = sixmonth;
-                txt27.setTextColor(Color.parseColor("#000000"));
+                sixmonth.setTextColor(Color.parseColor("#000000"));
                 Drawable shape2 = getResources().getDrawable(R.drawable.edittext_box);
-                txt27.setBackground(shape2);
-                TextView txt30 = day;
-                txt30.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt30.setTextColor(Color.parseColor("#000000"));
-                TextView txt31 = month;
-                txt31.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt31.setTextColor(Color.parseColor("#000000"));
-                TextView txt32 = threemonth;
-                txt32.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt32.setTextColor(Color.parseColor("#000000"));
-                TextView txt33 = oneyear;
-                txt33.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt33.setTextColor(Color.parseColor("#000000"));
-                TextView txt34 = twoyear;
-                txt34.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt34.setTextColor(Color.parseColor("#000000"));
-                TextView txt35 = fiveyear;
-                txt35.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt35.setTextColor(Color.parseColor("#000000"));
-                TextView txt36 = tenyear;
-                txt36.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt36.setTextColor(Color.parseColor("#000000"));
+                sixmonth.setBackground(shape2);
+                day.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                day.setTextColor(Color.parseColor("#000000"));
+                month.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                month.setTextColor(Color.parseColor("#000000"));
+                threemonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                threemonth.setTextColor(Color.parseColor("#000000"));
+                oneyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                oneyear.setTextColor(Color.parseColor("#000000"));
+                twoyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                twoyear.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                fiveyear.setTextColor(Color.parseColor("#000000"));
+                tenyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                tenyear.setTextColor(Color.parseColor("#000000"));
                 break;
 
             case R.id.year:
@@ -565,31 +533,23 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 }
                 new Graph().execute();
 
-                TextView txt37 = oneyear;
-                txt37.setTextColor(Color.parseColor("#000000"));
+                oneyear.setTextColor(Color.parseColor("#000000"));
                 Drawable shape4 = getResources().getDrawable(R.drawable.edittext_box);
-                txt37.setBackground(shape4);
-                TextView txt40 = day;
-                txt40.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt40.setTextColor(Color.parseColor("#000000"));
-                TextView txt41 = month;
-                txt41.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt41.setTextColor(Color.parseColor("#000000"));
-                TextView txt42 = threemonth;
-                txt42.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt42.setTextColor(Color.parseColor("#000000"));
-                TextView txt43 = sixmonth;
-                txt43.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt43.setTextColor(Color.parseColor("#000000"));
-                TextView txt44 = twoyear;
-                txt44.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt44.setTextColor(Color.parseColor("#000000"));
-                TextView txt45 = fiveyear;
-                txt45.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt45.setTextColor(Color.parseColor("#000000"));
-                TextView txt46 = tenyear;
-                txt46.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt46.setTextColor(Color.parseColor("#000000"));
+                oneyear.setBackground(shape4);
+                day.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                day.setTextColor(Color.parseColor("#000000"));
+                month.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                month.setTextColor(Color.parseColor("#000000"));
+                threemonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                threemonth.setTextColor(Color.parseColor("#000000"));
+                sixmonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                sixmonth.setTextColor(Color.parseColor("#000000"));
+                twoyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                twoyear.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                fiveyear.setTextColor(Color.parseColor("#000000"));
+                tenyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                tenyear.setTextColor(Color.parseColor("#000000"));
                 break;
 
             case R.id.twoyear:
@@ -610,31 +570,23 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 }
                 new Graph().execute();
 
-                TextView txt47 = twoyear;
-                txt47.setTextColor(Color.parseColor("#000000"));
+                twoyear.setTextColor(Color.parseColor("#000000"));
                 Drawable shape5 = getResources().getDrawable(R.drawable.edittext_box);
-                txt47.setBackground(shape5);
-                TextView txt50 = day;
-                txt50.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt50.setTextColor(Color.parseColor("#000000"));
-                TextView txt51 = month;
-                txt51.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt51.setTextColor(Color.parseColor("#000000"));
-                TextView txt52 = threemonth;
-                txt52.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt52.setTextColor(Color.parseColor("#000000"));
-                TextView txt53 = sixmonth;
-                txt53.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt53.setTextColor(Color.parseColor("#000000"));
-                TextView txt54 = oneyear;
-                txt54.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt54.setTextColor(Color.parseColor("#000000"));
-                TextView txt55 = fiveyear;
-                txt55.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt55.setTextColor(Color.parseColor("#000000"));
-                TextView txt56 = tenyear;
-                txt56.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt56.setTextColor(Color.parseColor("#000000"));
+                twoyear.setBackground(shape5);
+                day.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                day.setTextColor(Color.parseColor("#000000"));
+                month.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                month.setTextColor(Color.parseColor("#000000"));
+                threemonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                threemonth.setTextColor(Color.parseColor("#000000"));
+                sixmonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                sixmonth.setTextColor(Color.parseColor("#000000"));
+                oneyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                oneyear.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                fiveyear.setTextColor(Color.parseColor("#000000"));
+                tenyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                tenyear.setTextColor(Color.parseColor("#000000"));
                 break;
 
             case R.id.fiveyear:
@@ -655,31 +607,23 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 }
                 new Graph().execute();
 
-                TextView txt57 = fiveyear;
-                txt57.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setTextColor(Color.parseColor("#000000"));
                 Drawable shape6 = getResources().getDrawable(R.drawable.edittext_box);
-                txt57.setBackground(shape6);
-                TextView txt60 = day;
-                txt60.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt60.setTextColor(Color.parseColor("#000000"));
-                TextView txt61 = month;
-                txt61.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt61.setTextColor(Color.parseColor("#000000"));
-                TextView txt62 = threemonth;
-                txt62.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt62.setTextColor(Color.parseColor("#000000"));
-                TextView txt63 = sixmonth;
-                txt63.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt63.setTextColor(Color.parseColor("#000000"));
-                TextView txt64 = oneyear;
-                txt64.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt64.setTextColor(Color.parseColor("#000000"));
-                TextView txt65 = twoyear;
-                txt65.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt65.setTextColor(Color.parseColor("#000000"));
-                TextView txt66 = tenyear;
-                txt66.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt66.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setBackground(shape6);
+                day.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                day.setTextColor(Color.parseColor("#000000"));
+                month.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                month.setTextColor(Color.parseColor("#000000"));
+                threemonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                threemonth.setTextColor(Color.parseColor("#000000"));
+                sixmonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                sixmonth.setTextColor(Color.parseColor("#000000"));
+                oneyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                oneyear.setTextColor(Color.parseColor("#000000"));
+                twoyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                twoyear.setTextColor(Color.parseColor("#000000"));
+                tenyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                tenyear.setTextColor(Color.parseColor("#000000"));
                 break;
 
             case R.id.tenyear:
@@ -700,31 +644,23 @@ public class S_And_P_Activity extends AppCompatActivity implements View.OnClickL
                 }
                 new Graph().execute();
 
-                TextView txt68 = tenyear;
-                txt68.setTextColor(Color.parseColor("#000000"));
+                tenyear.setTextColor(Color.parseColor("#000000"));
                 Drawable shape7 = getResources().getDrawable(R.drawable.edittext_box);
-                txt68.setBackground(shape7);
-                TextView txt70 = day;
-                txt70.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt70.setTextColor(Color.parseColor("#000000"));
-                TextView txt71 = month;
-                txt71.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt71.setTextColor(Color.parseColor("#000000"));
-                TextView txt72 = threemonth;
-                txt72.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt72.setTextColor(Color.parseColor("#000000"));
-                TextView txt73 = sixmonth;
-                txt73.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt73.setTextColor(Color.parseColor("#000000"));
-                TextView txt74 = oneyear;
-                txt74.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt74.setTextColor(Color.parseColor("#000000"));
-                TextView txt75 = twoyear;
-                txt75.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt75.setTextColor(Color.parseColor("#000000"));
-                TextView txt76 = fiveyear;
-                txt76.setBackgroundColor(Color.parseColor("#EAEAEA"));
-                txt76.setTextColor(Color.parseColor("#000000"));
+                tenyear.setBackground(shape7);
+                day.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                day.setTextColor(Color.parseColor("#000000"));
+                month.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                month.setTextColor(Color.parseColor("#000000"));
+                threemonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                threemonth.setTextColor(Color.parseColor("#000000"));
+                sixmonth.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                sixmonth.setTextColor(Color.parseColor("#000000"));
+                oneyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                oneyear.setTextColor(Color.parseColor("#000000"));
+                twoyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                twoyear.setTextColor(Color.parseColor("#000000"));
+                fiveyear.setBackgroundColor(Color.parseColor("#EAEAEA"));
+                fiveyear.setTextColor(Color.parseColor("#000000"));
                 break;
 
             case R.id.heart:

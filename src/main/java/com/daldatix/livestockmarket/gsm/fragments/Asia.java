@@ -234,33 +234,33 @@ public class Asia extends Fragment {
                 if (parseFailed == 0) {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject row = array.getJSONObject(i);
-                        String nasdaq = row.getString("values");
+                        String values = row.getString("values");
                         // Column 2 decides the row layout. If it holds a letter, it is the
                         // exchange and price, change and percent sit at 4, 5 and 7. Otherwise they
                         // sit at 2, 3 and 5, and the exchange is at 8.
-                        if (nasdaq.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {
+                        if (values.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {
                             currentStock = new StockModel();
                             // Splitting `["SYM","Name","NSE"` on `","` gives `["SYM`, `Name`,
                             // `NSE`, so index 0 still carries the opening quote and bracket that
                             // these replaces remove.
-                            currentStock.setSymbol(nasdaq.split("\",\"")[0].replace("\"", "").replace("[", ""));
-                            currentStock.setCompany(nasdaq.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            currentStock.setSymbol(values.split("\",\"")[0].replace("\"", "").replace("[", ""));
+                            currentStock.setCompany(values.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
 
-                            currentStock.setCurrent_price(nasdaq.split("\",\"")[4].replace("\"", ""));
-                            currentStock.setPrice_diff(nasdaq.split("\",\"")[5].replace("\"", ""));
-                            currentStock.setPercent_change(nasdaq.split("\",\"")[7].replace("\"", ""));
-                            currentStock.setExg(nasdaq.split("\",\"")[2].replace("\"", ""));
+                            currentStock.setCurrent_price(values.split("\",\"")[4].replace("\"", ""));
+                            currentStock.setPrice_diff(values.split("\",\"")[5].replace("\"", ""));
+                            currentStock.setPercent_change(values.split("\",\"")[7].replace("\"", ""));
+                            currentStock.setExg(values.split("\",\"")[2].replace("\"", ""));
 
                             stocks.add(currentStock);
                         } else {
                             currentStock = new StockModel();
-                            currentStock.setSymbol(nasdaq.split("\",\"")[0].replace("\"", "").replace("[", ""));
-                            currentStock.setCompany(nasdaq.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            currentStock.setSymbol(values.split("\",\"")[0].replace("\"", "").replace("[", ""));
+                            currentStock.setCompany(values.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
 
-                            currentStock.setCurrent_price(nasdaq.split("\",\"")[2].replace("\"", ""));
-                            currentStock.setPrice_diff(nasdaq.split("\",\"")[3].replace("\"", ""));
-                            currentStock.setPercent_change(nasdaq.split("\",\"")[5].replace("\"", ""));
-                            currentStock.setExg(nasdaq.split("\",\"")[8].replace("\"", ""));
+                            currentStock.setCurrent_price(values.split("\",\"")[2].replace("\"", ""));
+                            currentStock.setPrice_diff(values.split("\",\"")[3].replace("\"", ""));
+                            currentStock.setPercent_change(values.split("\",\"")[5].replace("\"", ""));
+                            currentStock.setExg(values.split("\",\"")[8].replace("\"", ""));
 
                             stocks.add(currentStock);
                         }
@@ -273,29 +273,29 @@ public class Asia extends Fragment {
                     // at 1. Each later piece begins inside a row's values.
                     String[] stockBlocks = pageHtml.split("values\":\\[");
                     for (int i = 1; i < stockBlocks.length; i++) {
-                        String nasdaq = stockBlocks[i];
-                        if (nasdaq.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {
+                        String values = stockBlocks[i];
+                        if (values.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {
                             currentStock = new StockModel();
                             // The split already removed the `[`, so unlike the JSON path only
                             // quotes are stripped.
-                            currentStock.setSymbol(nasdaq.split("\",\"")[0].replace("\"", ""));
-                            currentStock.setCompany(nasdaq.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            currentStock.setSymbol(values.split("\",\"")[0].replace("\"", ""));
+                            currentStock.setCompany(values.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
 
-                            currentStock.setCurrent_price(nasdaq.split("\",\"")[4].replace("\"", ""));
-                            currentStock.setPrice_diff(nasdaq.split("\",\"")[5].replace("\"", ""));
-                            currentStock.setPercent_change(nasdaq.split("\",\"")[7].replace("\"", ""));
-                            currentStock.setExg(nasdaq.split("\",\"")[2].replace("\"", ""));
+                            currentStock.setCurrent_price(values.split("\",\"")[4].replace("\"", ""));
+                            currentStock.setPrice_diff(values.split("\",\"")[5].replace("\"", ""));
+                            currentStock.setPercent_change(values.split("\",\"")[7].replace("\"", ""));
+                            currentStock.setExg(values.split("\",\"")[2].replace("\"", ""));
 
                             stocks.add(currentStock);
                         } else {
                             currentStock = new StockModel();
-                            currentStock.setSymbol(nasdaq.split("\",\"")[0].replace("\"", ""));
-                            currentStock.setCompany(nasdaq.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            currentStock.setSymbol(values.split("\",\"")[0].replace("\"", ""));
+                            currentStock.setCompany(values.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
 
-                            currentStock.setCurrent_price(nasdaq.split("\",\"")[2].replace("\"", ""));
-                            currentStock.setPrice_diff(nasdaq.split("\",\"")[3].replace("\"", ""));
-                            currentStock.setPercent_change(nasdaq.split("\",\"")[5].replace("\"", ""));
-                            currentStock.setExg(nasdaq.split("\",\"")[8].replace("\"", ""));
+                            currentStock.setCurrent_price(values.split("\",\"")[2].replace("\"", ""));
+                            currentStock.setPrice_diff(values.split("\",\"")[3].replace("\"", ""));
+                            currentStock.setPercent_change(values.split("\",\"")[5].replace("\"", ""));
+                            currentStock.setExg(values.split("\",\"")[8].replace("\"", ""));
 
                             stocks.add(currentStock);
                         }
@@ -356,14 +356,14 @@ public class Asia extends Fragment {
                 // Starts a fresh list so rows from an earlier fetch are not kept.
                 stocks = new ArrayList();
                 for (int i = 1; i < stockBlocks.length; i++) {
-                    String nasdaq = stockBlocks[i];
+                    String values = stockBlocks[i];
                     currentStock = new StockModel();
-                    currentStock.setSymbol(nasdaq.split("\",")[0].replace("\"", ""));
-                    currentStock.setExg(nasdaq.split("\",")[8].replace("\"", ""));
-                    currentStock.setCurrent_price(nasdaq.split("\",")[2].replace("\"", ""));
-                    currentStock.setPrice_diff(nasdaq.split("\",")[3].replace("\"", ""));
-                    currentStock.setPercent_change(nasdaq.split("\",")[5].replace("\"", ""));
-                    currentStock.setCompany(nasdaq.split("\",")[1].replace("\"", "").replace("\\u0026", ""));
+                    currentStock.setSymbol(values.split("\",")[0].replace("\"", ""));
+                    currentStock.setExg(values.split("\",")[8].replace("\"", ""));
+                    currentStock.setCurrent_price(values.split("\",")[2].replace("\"", ""));
+                    currentStock.setPrice_diff(values.split("\",")[3].replace("\"", ""));
+                    currentStock.setPercent_change(values.split("\",")[5].replace("\"", ""));
+                    currentStock.setCompany(values.split("\",")[1].replace("\"", "").replace("\\u0026", ""));
                     stocks.add(currentStock);
                 }
                 return null;

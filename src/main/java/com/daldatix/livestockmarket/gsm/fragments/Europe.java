@@ -232,29 +232,29 @@ public class Europe extends Fragment {
                         // values is read as text such as ["A","B","C",...]. Splitting on ","
                         // between quotes gives ["A, B, C"... and the quote and bracket strips
                         // clean the ends.
-                        String catarray = rows.getJSONObject(k).getString("values");
+                        String values = rows.getJSONObject(k).getString("values");
 
                         // Check for letters in the third field
-                        if (catarray.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {
+                        if (values.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {
                             stockModel = new StockModel();
-                            stockModel.setSymbol(catarray.split("\",\"")[0].replace("\"", "").replace("[", ""));
+                            stockModel.setSymbol(values.split("\",\"")[0].replace("\"", "").replace("[", ""));
                             // The escaped-ampersand text is removed, not turned into "&", and then
                             // any remaining backslashes are dropped.
-                            stockModel.setCompany(catarray.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
-                            stockModel.setCurrent_price(catarray.split("\",\"")[4].replace("\"", ""));
-                            stockModel.setPrice_diff(catarray.split("\",\"")[5].replace("\"", ""));
-                            stockModel.setPercent_change(catarray.split("\",\"")[7].replace("\"", ""));
-                            stockModel.setExg(catarray.split("\",\"")[2].replace("\"", ""));
+                            stockModel.setCompany(values.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            stockModel.setCurrent_price(values.split("\",\"")[4].replace("\"", ""));
+                            stockModel.setPrice_diff(values.split("\",\"")[5].replace("\"", ""));
+                            stockModel.setPercent_change(values.split("\",\"")[7].replace("\"", ""));
+                            stockModel.setExg(values.split("\",\"")[2].replace("\"", ""));
 
 
                         } else {
                             stockModel = new StockModel();
-                            stockModel.setSymbol(catarray.split("\",\"")[0].replace("\"", "").replace("[", ""));
-                            stockModel.setCompany(catarray.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
-                            stockModel.setCurrent_price(catarray.split("\",\"")[2].replace("\"", ""));
-                            stockModel.setPrice_diff(catarray.split("\",\"")[3].replace("\"", ""));
-                            stockModel.setPercent_change(catarray.split("\",\"")[5].replace("\"", ""));
-                            stockModel.setExg(catarray.split("\",\"")[8].replace("\"", ""));
+                            stockModel.setSymbol(values.split("\",\"")[0].replace("\"", "").replace("[", ""));
+                            stockModel.setCompany(values.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            stockModel.setCurrent_price(values.split("\",\"")[2].replace("\"", ""));
+                            stockModel.setPrice_diff(values.split("\",\"")[3].replace("\"", ""));
+                            stockModel.setPercent_change(values.split("\",\"")[5].replace("\"", ""));
+                            stockModel.setExg(values.split("\",\"")[8].replace("\"", ""));
 
                         }
 
@@ -273,29 +273,29 @@ public class Europe extends Fragment {
                     String[] array = pageHtml.split("values\":\\[");
 
                     for (int k = 1; k < array.length; k++) {
-                        String catarray = array[k];
+                        String values = array[k];
 
                         // Check for letters in the third field
-                        if (catarray.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {
+                        if (values.split("\",\"")[2].replace("\"", "").matches(".*[a-zA-Z]+.*")) {
                             stockModel = new StockModel();
                             // Pieces here start right after the bracket, so no "[" strip is
                             // needed.
-                            stockModel.setSymbol(catarray.split("\",\"")[0].replace("\"", ""));
-                            stockModel.setCompany(catarray.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
-                            stockModel.setCurrent_price(catarray.split("\",\"")[4].replace("\"", ""));
-                            stockModel.setPrice_diff(catarray.split("\",\"")[5].replace("\"", ""));
-                            stockModel.setPercent_change(catarray.split("\",\"")[7].replace("\"", ""));
-                            stockModel.setExg(catarray.split("\",\"")[2].replace("\"", ""));
+                            stockModel.setSymbol(values.split("\",\"")[0].replace("\"", ""));
+                            stockModel.setCompany(values.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            stockModel.setCurrent_price(values.split("\",\"")[4].replace("\"", ""));
+                            stockModel.setPrice_diff(values.split("\",\"")[5].replace("\"", ""));
+                            stockModel.setPercent_change(values.split("\",\"")[7].replace("\"", ""));
+                            stockModel.setExg(values.split("\",\"")[2].replace("\"", ""));
 
 
                         } else {
                             stockModel = new StockModel();
-                            stockModel.setSymbol(catarray.split("\",\"")[0].replace("\"", ""));
-                            stockModel.setCompany(catarray.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
-                            stockModel.setCurrent_price(catarray.split("\",\"")[2].replace("\"", ""));
-                            stockModel.setPrice_diff(catarray.split("\",\"")[3].replace("\"", ""));
-                            stockModel.setPercent_change(catarray.split("\",\"")[5].replace("\"", ""));
-                            stockModel.setExg(catarray.split("\",\"")[8].replace("\"", ""));
+                            stockModel.setSymbol(values.split("\",\"")[0].replace("\"", ""));
+                            stockModel.setCompany(values.split("\",\"")[1].replace("\"", "").replace("\\u0026", "").replace("\\", ""));
+                            stockModel.setCurrent_price(values.split("\",\"")[2].replace("\"", ""));
+                            stockModel.setPrice_diff(values.split("\",\"")[3].replace("\"", ""));
+                            stockModel.setPercent_change(values.split("\",\"")[5].replace("\"", ""));
+                            stockModel.setExg(values.split("\",\"")[8].replace("\"", ""));
 
                         }
                         stockList.add(stockModel);
